@@ -1,0 +1,9 @@
+package com.renriza.mobilesdk;
+
+/**
+ * Empty marker interface.
+ */
+interface SdkMarker
+{
+
+}
