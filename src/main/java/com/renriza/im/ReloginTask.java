@@ -44,7 +44,7 @@ class ReloginTask implements AuthenticationManager.OnLoginFinishedListener
 		retryCount = 0;
 		AuthenticationManager.ReconnectionListener tempReconnListener = null;
 		try {
-			Field tempReconnListenerField = AuthenticationManager.class.getDeclaredField("f");
+			Field tempReconnListenerField = AuthenticationManager.class.getDeclaredField("reconnectionListener");
 			tempReconnListenerField.setAccessible(true);
 			tempReconnListener = (AuthenticationManager.ReconnectionListener) tempReconnListenerField.get(AuthenticationManager.getInstance());
 		} catch (NoSuchFieldException e) {
@@ -74,7 +74,7 @@ class ReloginTask implements AuthenticationManager.OnLoginFinishedListener
 				
 				AuthenticationManager.ReconnectionListener tempReconnListener = null;
 				try {
-					Field tempReconnListenerField = AuthenticationManager.class.getDeclaredField("f");
+					Field tempReconnListenerField = AuthenticationManager.class.getDeclaredField("reconnectionListener");
 					tempReconnListenerField.setAccessible(true);
 					tempReconnListener = (AuthenticationManager.ReconnectionListener) tempReconnListenerField.get(AuthenticationManager.getInstance());
 				} catch (NoSuchFieldException e) {

@@ -564,7 +564,7 @@ public class CXNETConnection {
 					}
 
 					// notify the connection listener held in AuthenticationManager's private field
-					Field f2 = AuthenticationManager.class.getDeclaredField("e");
+					Field f2 = AuthenticationManager.class.getDeclaredField("connectionChangeListener");
 					f2.setAccessible(true);
 					AuthenticationManager.ConnectionChangeListener l2 = (AuthenticationManager.ConnectionChangeListener) f2.get(AuthenticationManager.getInstance());
 					if (l2 != null) {
