@@ -62,7 +62,7 @@ public class CommandHandler implements CommandListener {
 
                     if (user != null) {
                         user.setType(status);
-                        ContactManager.getInstance().handleStatusChange(fromAlias);
+                        ContactManager.getInstance().handleDeviceStatus(fromAlias);
                     }
                 }
             } else if (proxyServerID.equals("videomid")) {
@@ -140,7 +140,7 @@ public class CommandHandler implements CommandListener {
                     // The last argument is true only for the "spydonk-device-info" form.
                     String deviceInfoStr = tokenizer.nextToken().trim();
                     if (ContactManager.getInstance() != null) {
-                        ContactManager.getInstance().handleDeviceInfo(fromAlias, deviceInfoStr,
+                        ContactManager.getInstance().updateDeviceInfo(fromAlias, deviceInfoStr,
                                 proxyServerID.equals("spydonk-device-info"));
                         LogUtils.println("=========== VideoDeviceInfo parsed!");
                     }

@@ -1139,7 +1139,7 @@ public class DeviceInfo implements Device, Cloneable {
             // settings here is the object just mapped from joSettingsRoot. If that mapping gave
             // null, this throws into the outer catch, and deviceInfoParsed is not set.
             if (joSettingsRoot.has("spk") && joSettingsRoot.get("spk").getAsJsonObject().has("__fromJson")) {
-                settings.getSpeakerSettings().markFromJson();
+                settings.getSpeakerSettings().markDirty();
             }
 
             LogUtils.println("------ ****** -------\n" + gson.toJson(this, DeviceInfo.class));

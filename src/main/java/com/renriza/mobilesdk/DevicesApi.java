@@ -31,9 +31,9 @@ class DevicesApi implements ResponseListener {
                 flagsFinal = new Flags(); // set default values
             }
 
-            paramsJson.add("onlineOnly", new JsonPrimitive(flagsFinal.isOnlineOnly()));
-            paramsJson.add("mineOnly", new JsonPrimitive(flagsFinal.isMineOnly()));
-            paramsJson.add("friendsOnly", new JsonPrimitive(flagsFinal.isFriendsOnly()));
+            paramsJson.add("onlineOnly", new JsonPrimitive(flagsFinal.isFirstFlag()));
+            paramsJson.add("mineOnly", new JsonPrimitive(flagsFinal.isSecondFlag()));
+            paramsJson.add("friendsOnly", new JsonPrimitive(flagsFinal.isThirdFlag()));
 
             ApiRequester.request(sessionId, ApiConfig.ApiEndpoint.DEVICES_LIST, (String[]) null, paramsJson, this);
 
@@ -560,7 +560,7 @@ class DevicesApi implements ResponseListener {
                     if (cachedDevice != null) {
                         // Mark the cached device as upgrading as soon as the server accepts the
                         // request. An uncached device is just skipped.
-                        cachedDevice.getStatus().setFirmwareUpgrading(true);
+                        cachedDevice.getStatus().setUpgradeInProgress(true);
                     }
 
                     ( (DevicesManager.FirmwareUpgradeListener) request.getListener() ).onFirmwareUpgradeSucceeded();

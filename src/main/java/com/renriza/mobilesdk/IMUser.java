@@ -81,10 +81,10 @@ public class IMUser {
         if (old == this.type) return;
         Device d = DevicesManager.getInstance().getCachedDeviceByAlias(this.uname);
         if (d != null) {
-            d.getStatus().updateOnline(this.is(IMUser.ONLINE));
-            d.getStatus().updateFirmwareInUpgrade(this.is(IMUser.DEVICE_FW_IN_UPGRADE));
+            d.getStatus().setOnline(this.is(IMUser.ONLINE));
+            d.getStatus().setUpgradeInProgress(this.is(IMUser.DEVICE_FW_IN_UPGRADE));
             if (d.getSettings().getSharing() == null) {
-                d.getSettings().updateSharing(new Sharing());
+                d.getSettings().setSharing(new Sharing());
             }
             d.getSettings().getSharing().setHidden(this.is(IMUser.DEVICE_PRIVATE));
         }
@@ -100,8 +100,8 @@ public class IMUser {
         if (old == this.type) return;
         Device d = DevicesManager.getInstance().getCachedDeviceByAlias(this.uname);
         if (d != null) {
-            d.getStatus().updateOnline(this.is(IMUser.ONLINE));
-            d.getStatus().updateFirmwareInUpgrade(this.is(IMUser.DEVICE_FW_IN_UPGRADE));
+            d.getStatus().setOnline(this.is(IMUser.ONLINE));
+            d.getStatus().setUpgradeInProgress(this.is(IMUser.DEVICE_FW_IN_UPGRADE));
         }
         notifyChanged(old);
     }
@@ -115,8 +115,8 @@ public class IMUser {
         if (old == this.type) return;
         Device d = DevicesManager.getInstance().getCachedDeviceByAlias(this.uname);
         if (d != null) {
-            d.getStatus().updateOnline(this.is(IMUser.ONLINE));
-            d.getStatus().updateFirmwareInUpgrade(this.is(IMUser.DEVICE_FW_IN_UPGRADE));
+            d.getStatus().setOnline(this.is(IMUser.ONLINE));
+            d.getStatus().setUpgradeInProgress(this.is(IMUser.DEVICE_FW_IN_UPGRADE));
         }
         notifyChanged(old);
     }
