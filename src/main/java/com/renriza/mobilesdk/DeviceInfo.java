@@ -933,7 +933,7 @@ public class DeviceInfo implements Device, Cloneable {
                 if (joEmpty.equals(joSpkS) || joSpkS.isJsonNull()) {
                 } else {
                     // Marker for the __fromJson check near the end. There it shows that speaker
-                    // settings came from the SPK_S JSON rather than from VOL, so markFromJson is
+                    // settings came from the SPK_S JSON rather than from VOL, so markDirty is
                     // called. The check reads joSettingsRoot, not the mapped object.
                     joSpkS.add("__fromJson", new JsonPrimitive(true));
                     joSettingsRoot.add("spk", joSpkS);
