@@ -367,11 +367,12 @@ public class DBAdapter {
     }
 
     /**
-     * One bb blob for the device, or null when it has none or the query failed.
+     * The bb blob of the device's newest image (greatest key, so latest event text, then file), or
+     * null when it has none or the query failed.
      */
     public byte[] getMostRecentEventImage(String devId){
         byte[] data = null;
-        String rawQuery = "select bb from mbevent where devid=? order by devid DESC LIMIT 1;";
+        String rawQuery = "select bb from mbevent where devid=? order by devid_event_file DESC LIMIT 1;";
         Cursor cursor = null;
         try {
             synchronized (syncLock) {
