@@ -39,6 +39,8 @@ import java.util.Vector;
  * audio   talkback SDNK packets, raw, unframed (the main      none
  *         channel when no audio channel is open)
  * </pre>
+ * A channel has at most one request awaiting its reply, but while a REFRESH waits the client goes
+ * on writing unanswered frames and talkback on that channel, which the server must keep reading.
  * A frame's first byte is its VERSION, 0x01; a talkback packet's is 'S' (0x53). A relay channel
  * ends when the client closes it. Property strings are sent as UTF-8 and read as CxnetParser
  * getProperties reads them. Reply items come as exactly sized arrays at offset 0.
