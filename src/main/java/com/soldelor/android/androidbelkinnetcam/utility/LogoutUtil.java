@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.soldelor.android.androidbelkinnetcam.DeviceUpdateManager;
 import com.soldelor.android.androidbelkinnetcam.EventCache;
 import com.soldelor.android.androidbelkinnetcam.NetCamApplication;
 import com.soldelor.android.androidbelkinnetcam.R;
@@ -24,7 +23,7 @@ import javax.inject.Inject;
  * Ends sessions for the app. It is the SDK's registered logout listener after each login: a
  * logout the user asked for forgets the saved account and goes back to the launch screen; one the
  * server forced (kick-out, lost connection) is queued on NetCamApplication, which shows the
- * forced-logout dialog. Every logout drops the signed-in account's cached clips and device.
+ * forced-logout dialog. Every logout drops the signed-in account's cached clip lists.
  */
 public class LogoutUtil implements AuthenticationManager.OnLogoutFinishedListener {
 
@@ -34,9 +33,6 @@ public class LogoutUtil implements AuthenticationManager.OnLogoutFinishedListene
 
     @Inject
     EventCache mEventCache;
-
-    @Inject
-    DeviceUpdateManager mDeviceUpdateManager;
 
     private final Context mContext;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -188,9 +184,6 @@ public class LogoutUtil implements AuthenticationManager.OnLogoutFinishedListene
     private void clearSessionData() {
         if (mEventCache != null) {
             mEventCache.flush();
-        }
-        if (mDeviceUpdateManager != null) {
-            mDeviceUpdateManager.clearDeviceModel();
         }
     }
 }
