@@ -15,8 +15,8 @@ public class MyStaticObject {
     private static final Map<String, String> redirectHostMap = new HashMap<String, String>();
 
     // highest frame rates the decoder keeps up with at 720p and at VGA
-    private static int max720PFPS = 20;
-    private static int maxVGAFPS = 30;
+    private static final int max720PFPS = 20;
+    private static final int maxVGAFPS = 30;
 
     // raised when a device is renamed, so the events list is built again
     private static boolean needToReloadEventsFragment = false;
