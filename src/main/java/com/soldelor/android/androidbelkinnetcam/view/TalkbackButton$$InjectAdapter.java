@@ -1,0 +1,52 @@
+package com.soldelor.android.androidbelkinnetcam.view;
+
+import com.soldelor.android.androidbelkinnetcam.presenter.TalkbackPresenter;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+/**
+ * Fills TalkbackButton's presenter field. The null provide key means this binding only
+ * injects into an existing view and never constructs one.
+ */
+public final class TalkbackButton$$InjectAdapter extends Binding<TalkbackButton>
+                                 implements MembersInjector<TalkbackButton> {
+
+  private Binding<TalkbackPresenter> mPresenter;
+
+  public TalkbackButton$$InjectAdapter() {
+
+      super(null,
+              "members/com.soldelor.android.androidbelkinnetcam.view.TalkbackButton",
+              false,
+              TalkbackButton.class);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach(final Linker linker) {
+
+      // Resolves the presenter binding by its class-name key, which must stay in step with the
+      // field's type.
+      mPresenter = (Binding<TalkbackPresenter>) linker.requestBinding(
+          "com.soldelor.android.androidbelkinnetcam.presenter.TalkbackPresenter",
+        TalkbackButton.class,
+          getClass().getClassLoader());
+  }
+
+  @Override public void getDependencies(
+      final Set<Binding<?>> getBindings,
+      final Set<Binding<?>> injectMembersBindings) {
+
+      // Registered as a member-injection dependency so it is linked before injectMembers runs.
+      injectMembersBindings.add(mPresenter);
+  }
+
+  @Override public void injectMembers(final TalkbackButton object) {
+
+      object.mPresenter = mPresenter.get();
+  }
+}
