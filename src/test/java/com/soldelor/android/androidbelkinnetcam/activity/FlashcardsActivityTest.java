@@ -40,6 +40,7 @@ public class FlashcardsActivityTest {
         assertEquals(titles[4], shownTitle(pager));
 
         activity.findViewById(R.id.cancel_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again on the next pass
         assertTrue(activity.isFinishing());
     }
 

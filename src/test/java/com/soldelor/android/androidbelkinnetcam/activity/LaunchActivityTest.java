@@ -59,6 +59,7 @@ public class LaunchActivityTest {
         assertEquals(FlashcardsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.login_text_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginEntryActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
