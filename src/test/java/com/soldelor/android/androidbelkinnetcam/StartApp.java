@@ -48,6 +48,7 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View dialogView = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
 
+        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getSimpleName());
         System.out.println("Screen: " + launcherClass.getSimpleName());
         StringBuilder texts = new StringBuilder();
         collectTexts(screen, texts);
