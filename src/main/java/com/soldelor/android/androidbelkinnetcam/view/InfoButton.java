@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.module.DependencyInjector;
 import com.soldelor.android.androidbelkinnetcam.presenter.InfoBoxPresenter;
 
@@ -25,7 +24,6 @@ public class InfoButton extends ImageButton implements View.OnClickListener {
 
     private void init() {
         ((DependencyInjector) getContext().getApplicationContext()).inject(this);
-        setImageResource(R.drawable.info_button_icon);
         setOnClickListener(this);
     }
 

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.module.DependencyInjector;
 import com.soldelor.android.androidbelkinnetcam.presenter.PhotoButtonPresenter;
 
@@ -25,9 +24,8 @@ public class PhotoButton extends ImageButton implements View.OnClickListener {
 
     private void init() {
         // Injection runs before setOnClickListener, so a click never finds mPresenter unset. The
-        // image set here replaces any set in XML.
+        // image comes from the layout.
         ((DependencyInjector) getContext().getApplicationContext()).inject(this);
-        setImageResource(R.drawable.photo_button_icon);
         setOnClickListener(this);
     }
 

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.module.DependencyInjector;
 import com.soldelor.android.androidbelkinnetcam.presenter.TalkbackPresenter;
 
@@ -27,7 +26,6 @@ public class TalkbackButton extends ImageButton implements View.OnTouchListener 
 
     private void init() {
         ((DependencyInjector) getContext().getApplicationContext()).inject(this);
-        setImageResource(R.drawable.talkback_button_icon);
         setOnTouchListener(this);
     }
 
