@@ -933,7 +933,7 @@ public class DeviceInfo implements Device, Cloneable {
                 if (joEmpty.equals(joSpkS) || joSpkS.isJsonNull()) {
                 } else {
                     // Marker for the __fromJson check near the end. There it shows that speaker
-                    // settings came from the SPK_S JSON rather than from VOL, so markFromJson is
+                    // settings came from the SPK_S JSON rather than from VOL, so markDirty is
                     // called. The check reads joSettingsRoot, not the mapped object.
                     joSpkS.add("__fromJson", new JsonPrimitive(true));
                     joSettingsRoot.add("spk", joSpkS);
@@ -1139,7 +1139,7 @@ public class DeviceInfo implements Device, Cloneable {
             // settings here is the object just mapped from joSettingsRoot. If that mapping gave
             // null, this throws into the outer catch, and deviceInfoParsed is not set.
             if (joSettingsRoot.has("spk") && joSettingsRoot.get("spk").getAsJsonObject().has("__fromJson")) {
-                settings.getSpeakerSettings().markFromJson();
+                settings.getSpeakerSettings().markDirty();
             }
 
             LogUtils.println("------ ****** -------\n" + gson.toJson(this, DeviceInfo.class));
