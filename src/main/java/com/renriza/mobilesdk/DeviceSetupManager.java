@@ -75,6 +75,10 @@ public class DeviceSetupManager extends BundleStore {
 
 	private static String deviceIp = "192.168.1.22";	// IP of a connected device in AP
 
+	// gateway IP of the camera AP, and ":port" of its pages ("" for 80); system properties can point them elsewhere
+	private static String apIp() { return System.getProperty("renriza.apcam.ip", "10.68.68.22"); }
+	private static String apPort() { String p = System.getProperty("renriza.apcam.port"); return p == null ? "" : ":" + p; }
+
 	private boolean deviceDetected = false;				// set when a supported device was detected
 
 	private String credentials = null;													// "username:password" credentials
@@ -322,7 +326,7 @@ public class DeviceSetupManager extends BundleStore {
 		if (ip == null)
 			return null;
 
-		String query = "http://" + ip + request;
+		String query = "http://" + ip + apPort() + request;
 		if (Build.VERSION.SDK_INT < 8) {
 			System.setProperty("http.keepAlive", "false");
 		}
@@ -423,7 +427,7 @@ public class DeviceSetupManager extends BundleStore {
 	private boolean isSupportedDevice(Context ctx) {
 		// check for Camera AP gateway IP
 		String ip = getGatewayIp(ctx);
-		if (ip == null || !ip.equals("10.68.68.22")) {
+		if (ip == null || !ip.equals(apIp())) {
 			return false;
 		}
 
@@ -455,7 +459,7 @@ public class DeviceSetupManager extends BundleStore {
 	private String getDeviceBrand(Context ctx) {
 		// check for Camera AP gateway IP
 		String ip = getGatewayIp(ctx);
-		if (ip == null || !ip.equals("10.68.68.22")) {
+		if (ip == null || !ip.equals(apIp())) {
 			return null;
 		}
 
@@ -491,7 +495,7 @@ public class DeviceSetupManager extends BundleStore {
 
 		// check for Camera AP gateway IP
 		String ip = getGatewayIp(context);
-		if (ip == null || !ip.equals("10.68.68.22")) {
+		if (ip == null || !ip.equals(apIp())) {
 			return;
 		}
 		
@@ -639,7 +643,7 @@ public class DeviceSetupManager extends BundleStore {
 		String deviceIP = getDeviceIp();
 		String partnerId = SdkConfig.getPartnerId();
 		String languageId = SdkConfig.getLanguageId();
-		setupUrl = "http://" + deviceIP + "/apcam/for-android/CamPreview.asp?RenrizaServerIp=" + serverIp + "&PartnerId=" + partnerId + "&TZ=" + TimeZone.getDefault().getID() + "&LanguageId=" + languageId;
+		setupUrl = "http://" + deviceIP + apPort() + "/apcam/for-android/CamPreview.asp?RenrizaServerIp=" + serverIp + "&PartnerId=" + partnerId + "&TZ=" + TimeZone.getDefault().getID() + "&LanguageId=" + languageId;
 		webView.loadUrl(setupUrl);
 	}
 	
@@ -648,7 +652,7 @@ public class DeviceSetupManager extends BundleStore {
 		@Override
 		public void run() {
 			String ip = getGatewayIp(webView.getContext());
-			if (ip != null && ip.equals("10.68.68.22")) {
+			if (ip != null && ip.equals(apIp())) {
 				// Still connected to the camera AP; reset retry counter and poll again later 
 				retryCount = 0;
 				pollHandler.postDelayed(gatewayPollTask, 30 * 1000);	// poll every 30 seconds
