@@ -196,7 +196,7 @@ public final class StandIn {
         return p;
     }
 
-    /** TLS from the key store build/standin-cert.sh writes (JDK provider, whatever the JVM prefers). */
+    /** TLS from the key store build/standin-cert.sh writes, by the JVM's first TLS provider (Conscrypt under Robolectric). */
     private static SSLContext tls() throws Exception {
         String file = System.getProperty("standin.keystore", "target/standin/standin.p12");
         char[] pass = System.getProperty("standin.keystore.password", "standin").toCharArray();
@@ -209,12 +209,7 @@ public final class StandIn {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
         kmf.init(ks, pass);
-        SSLContext ctx;
-        try {
-            ctx = SSLContext.getInstance("TLS", "SunJSSE");
-        } catch (Exception e) {
-            ctx = SSLContext.getInstance("TLS");
-        }
+        SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }

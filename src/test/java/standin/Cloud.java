@@ -1,0 +1,63 @@
+package standin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.renriza.im.ConnectionManager;
+import com.renriza.mobilesdk.AuthenticationManager;
+import com.renriza.mobilesdk.SdkConfig;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test rule: starts the stand-in cloud (StandIn) for one test and points the SDK at it the way the
+ * app's settings do: the server host is the name the test JVM maps to loopback (pom argLine,
+ * build/standin-cert.sh), its TLS port the pref settings_SSL_port. Logs out and stops it after.
+ */
+public class Cloud extends ExternalResource {
+    /** The app's server host (R.string.server). */
+    public static final String HOST = "cloud.netcam.example";
+
+    public StandIn standIn;
+
+    @Override
+    protected void before() throws Throwable {
+        standIn = StandIn.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("settings_SSL_port", Integer.toString(standIn.cxnetPort())).commit();
+        SdkConfig.prepareSdk(RuntimeEnvironment.getApplication(), "ExampleVendor", "en");
+        AuthenticationManager.init();
+        // a new one reads the port just set
+        ConnectionManager.init();
+    }
+
+    @Override
+    protected void after() {
+        if (AuthenticationManager.getInstance() != null) {
+            AuthenticationManager.getInstance().logout();
+        }
+        standIn.stop();
+    }
+
+    /** Runs the main looper until done holds; fails after 20 s. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
