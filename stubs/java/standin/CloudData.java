@@ -890,7 +890,8 @@ public final class CloudData {
         return out;
     }
 
-    synchronized JsonObject scheduler(String username, String id) {
+    /** A scheduler of the user's cameras by id, or null. */
+    public synchronized JsonObject scheduler(String username, String id) {
         for (JsonElement e : arr(root, "schedulers")) {
             JsonObject s = e.getAsJsonObject();
             if (str(s, "id").equals(id) && owns(username, cameraById(str(s, "deviceId")))) {
