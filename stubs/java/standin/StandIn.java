@@ -11,6 +11,7 @@ import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -45,26 +46,27 @@ public final class StandIn {
     private final HttpServer rest;
     private final HttpServer camera;
     private final CameraPages cameraPages;
+    private final ExecutorService threads = Executors.newCachedThreadPool();
 
     private StandIn(String dataFile, int cxnetPort, int restPort, int cameraPort) throws Exception {
         data = new CloudData(dataFile);
         InetAddress lo = InetAddress.getLoopbackAddress();
         rest = HttpServer.create(new InetSocketAddress(lo, restPort), 50);
         rest.createContext("/", new RestApi(data));
-        rest.setExecutor(Executors.newCachedThreadPool());
+        rest.setExecutor(threads);
         cameraPages = new CameraPages(data);
         camera = HttpServer.create(new InetSocketAddress(lo, cameraPort), 50);
         HttpContext ctx = camera.createContext("/", cameraPages);
         ctx.setAuthenticator(cameraPages.authenticator());
-        camera.setExecutor(Executors.newCachedThreadPool());
+        camera.setExecutor(threads);
         cxnet = new CxnetServer(data, tls(), new CxnetServer.LoginReply() {
             public Properties properties(String username, String sid) {
                 return loginUrls(sid);
             }
         });
+        cxnet.start(cxnetPort);
         rest.start();
         camera.start();
-        cxnet.start(cxnetPort);
     }
 
     /** Starts all three listeners on free ports with the default data file. */
@@ -81,6 +83,7 @@ public final class StandIn {
         cxnet.stop();
         rest.stop(0);
         camera.stop(0);
+        threads.shutdownNow();
     }
 
     public static void main(String[] args) throws Exception {
