@@ -95,8 +95,10 @@ public final class CloudData {
         return a == null ? null : str(a, "password");
     }
 
-    int loginErrorCode() {
-        return root.has("loginErrorCode") ? root.get("loginErrorCode").getAsInt() : 202;
+    /** The ERROR_CODE of a refused login: CXSError.USRNOTEXIST or WRNGPWD unless the data names others. */
+    synchronized int loginErrorCode(String username) {
+        String key = account(username) == null ? "unknownUserCode" : "wrongPasswordCode";
+        return root.has(key) ? root.get(key).getAsInt() : account(username) == null ? 524 : 512;
     }
 
     String globalIp() {

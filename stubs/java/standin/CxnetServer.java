@@ -281,7 +281,7 @@ final class CxnetServer {
             String newSid = data.login(name, pass);
             if (newSid == null) {
                 CxnetParser nak = reply(req.getActionID());
-                nak.setIntOptions(data.loginErrorCode());
+                nak.setIntOptions(data.loginErrorCode(name));
                 nak.addString(CXSTag.STR_NAK);
                 write(nak);
                 return;

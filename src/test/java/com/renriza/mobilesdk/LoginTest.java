@@ -30,7 +30,7 @@ public class LoginTest {
     public void wrongPasswordGivesTheServersErrorCode() {
         AuthenticationManager.getInstance().login(Cloud.HOST, "alice", "wrong", login);
         Cloud.await(() -> !results.isEmpty());
-        assertEquals("[login failed 202]", results.toString());
+        assertEquals("[login failed 512]", results.toString());
     }
 
     @Test
