@@ -2,6 +2,7 @@ package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.BasicAuthenticator;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -80,7 +81,7 @@ final class CameraPages implements HttpHandler {
                 page(x, 200, "text/html", sb.append("<input name=\"key\" type=\"password\"/><input type=\"submit\"/>")
                         .append("</form></body></html>").toString());
             } else if (path.equals("/apcam/for-android/apply.asp")) {
-                if (!CloudData.arr(ap, "networks").toString().contains("\"" + q.get("ssid") + "\"")) {
+                if (q.get("ssid") == null || !CloudData.arr(ap, "networks").contains(new JsonPrimitive(q.get("ssid")))) {
                     page(x, 400, "text/html", "<html><body>Unknown network</body></html>");
                     return;
                 }

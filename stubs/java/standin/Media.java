@@ -17,6 +17,13 @@ import javax.imageio.ImageIO;
  */
 final class Media {
 
+    static {
+        // pictures are drawn off screen; no display is needed or wanted
+        if (System.getProperty("java.awt.headless") == null) {
+            System.setProperty("java.awt.headless", "true");
+        }
+    }
+
     private Media() {
     }
 
