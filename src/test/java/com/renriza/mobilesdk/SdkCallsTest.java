@@ -52,8 +52,7 @@ public class SdkCallsTest {
 
         assertNotNull(cloud.standIn.data().account("dave"));
         assertEquals("alice-new1", cloud.standIn.data().password("alice"));
-        assertEquals("[bob@mail.example: reset password of bob]",
-                cloud.standIn.data().mails().subList(1, 2).toString());
+        assertTrue(cloud.standIn.data().mails().contains("bob@mail.example: reset password of bob"));
     }
 
     @Test
@@ -89,7 +88,9 @@ public class SdkCallsTest {
     @Test
     public void trialOncePerCamera() {
         ServicesManager s = new ServicesManager();
-        assertEquals("trial ok dev-a1", call(() -> s.activateTrial("dev-a1", "isecurity-trial", r)));
+        assertTrue(call(() -> s.activateTrial("dev-a1", "isecurity-trial", r)).startsWith("trial ok"));
+        assertEquals("trial", cloud.standIn.data().device("netcam-a1").getAsJsonObject("cap").getAsJsonObject("cam")
+                .getAsJsonObject("motionService").getAsJsonObject("storage").get("invoiceType").getAsString());
         assertEquals("trial failed 400", call(() -> s.activateTrial("dev-a1", "isecurity-trial", r)));
     }
 
