@@ -32,9 +32,10 @@ import javax.net.ssl.SSLContext;
  * pages the login reply's URL templates point at.</li>
  * <li>The camera's setup pages, plain HTTP with Basic auth (CameraPages).</li>
  * </ul>
- * Run it with {@code java standin.StandIn [cxnetPort restPort cameraPort [dataFile]]} (0 takes a
- * free port; the defaults are 5104 8080 8081), or start and stop it from code with start/stop;
- * tests also use the calls below to kick out, drop links and read what it received.
+ * Run it with {@code mvn -q -o compile exec:java -Dexec.mainClass=standin.StandIn
+ * -Dexec.args="cxnetPort restPort cameraPort [dataFile]"} (0 takes a free port; the defaults are
+ * 5104 8080 8081), or start and stop it from code with start/stop; tests also use the calls below
+ * to kick out, drop links and read what it received.
  */
 public final class StandIn {
 
