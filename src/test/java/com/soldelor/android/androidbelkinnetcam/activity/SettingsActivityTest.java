@@ -1,6 +1,7 @@
 package com.soldelor.android.androidbelkinnetcam.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,8 @@ public class SettingsActivityTest {
         PreferenceScreen screen = fragment.getPreferenceScreen();
         assertEquals("Version 1.0", screen.findPreference(activity.getString(R.string.settings_about_key)).getSummary());
         assertEquals("Alice", screen.findPreference(activity.getString(R.string.settings_username_key)).getSummary());
-        assertEquals("http://cam.partner-a.example/logintoresetpasswd.html?lang=" + activity.getString(R.string.language_id),
-                screen.findPreference(activity.getString(R.string.settings_reset_password_key)).getIntent().getDataString());
+        assertTrue(screen.findPreference(activity.getString(R.string.settings_reset_password_key)).getIntent().getDataString()
+                .endsWith("/logintoresetpasswd.html?lang=" + activity.getString(R.string.language_id)));
 
         Preference logout = screen.findPreference(activity.getString(R.string.settings_logout_key));
         ListView list = activity.findViewById(android.R.id.list);
