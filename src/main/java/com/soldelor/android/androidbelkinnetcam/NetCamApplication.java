@@ -13,6 +13,7 @@ import com.soldelor.android.androidbelkinnetcam.activity.ClipVideoActivity;
 import com.soldelor.android.androidbelkinnetcam.activity.ClipsGalleryActivity;
 import com.soldelor.android.androidbelkinnetcam.activity.DeviceListActivity;
 import com.soldelor.android.androidbelkinnetcam.activity.FeedDashboardActivity;
+import com.soldelor.android.androidbelkinnetcam.activity.FirmwareUpdatingActivity;
 import com.soldelor.android.androidbelkinnetcam.activity.FlashcardsActivity;
 import com.soldelor.android.androidbelkinnetcam.activity.LaunchActivity;
 import com.soldelor.android.androidbelkinnetcam.activity.LoginActivity;
@@ -122,7 +123,8 @@ public class NetCamApplication extends Application implements DependencyInjector
                 new DeviceListActivity.DeviceListActivityModule(),
                 new ClipsGalleryActivity.ClipsGalleryActivityModule(),
                 new ClipVideoActivity.ClipVideoModule(),
-                new LoginActivity.LoginActivityModule()
+                new LoginActivity.LoginActivityModule(),
+                new FirmwareUpdatingActivity.FirmwareUpdatingModule()
         };
     }
 
