@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.renriza.im.ConnectionManager;
 import com.renriza.mobilesdk.AuthenticationManager;
+import com.renriza.mobilesdk.DevicesManager;
 import com.renriza.mobilesdk.SdkConfig;
 
 import org.junit.rules.ExternalResource;
@@ -43,6 +44,24 @@ public class Cloud extends ExternalResource {
             AuthenticationManager.getInstance().logout();
         }
         standIn.stop();
+    }
+
+    /**
+     * Logs in as LoginEntryActivity does (AuthenticationManager.login to the app's server) and waits
+     * until the login succeeded and the device list that follows it is in DevicesManager.
+     */
+    public void login(String user, String password) {
+        final String[] result = new String[1];
+        AuthenticationManager.getInstance().login(HOST, user, password, new AuthenticationManager.OnLoginFinishedListener() {
+            public void onLoginSucceeded() { result[0] = "ok"; }
+            public void onLoginFailed(int code) { result[0] = "failed " + code; }
+        });
+        await(() -> result[0] != null);
+        if (!"ok".equals(result[0])) {
+            fail("login " + result[0]);
+        }
+        await(() -> !DevicesManager.getInstance().getDevices(true, false).isEmpty()
+                || !DevicesManager.getInstance().getDevices(false, false).isEmpty());
     }
 
     /** Runs the main looper until done holds; fails after 20 s. */
