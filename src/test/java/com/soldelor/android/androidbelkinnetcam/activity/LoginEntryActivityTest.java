@@ -1,0 +1,75 @@
+package com.soldelor.android.androidbelkinnetcam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soldelor.android.androidbelkinnetcam.R;
+import com.renriza.mobilesdk.RenrizaAccountManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.Cloud;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginEntryActivityTest {
+    @Rule
+    public Cloud cloud = new Cloud();
+
+    private LoginEntryActivity open() {
+        RenrizaAccountManager.init("seed");
+        return Robolectric.buildActivity(LoginEntryActivity.class, new Intent()).setup().get();
+    }
+
+    private static void submit(LoginEntryActivity activity, String user, String password) {
+        ((EditText) activity.findViewById(R.id.username)).setText(user);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        click(activity.findViewById(R.id.email_sign_in_button));
+    }
+
+    /** A click, then the main-loop pass after which ButterKnife takes the next one. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J4: the form logs in over CXNET/TLS to the stand-in and opens the device list; the account is saved. */
+    @Test
+    public void loginOpensTheDeviceList() {
+        LoginEntryActivity activity = open();
+        ShadowActivity shadow = shadowOf(activity);
+        submit(activity, "alice", "alice-pass");
+        Cloud.await(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(DeviceListActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals("alice", RenrizaAccountManager.getInstance().getUsername());
+        assertEquals("alice-pass", RenrizaAccountManager.getInstance().getPassword());
+    }
+
+    /** J4 failure paths: a wrong password or an unknown user shows the credentials message in login_error; forgot-login opens its page. */
+    @Test
+    public void wrongPasswordShowsItsMessageAndForgotLoginOpensItsPage() {
+        LoginEntryActivity activity = open();
+        TextView error = activity.findViewById(R.id.login_error);
+        assertEquals(View.INVISIBLE, error.getVisibility());
+        submit(activity, "alice", "wrong");
+        Cloud.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.login_failed_credentials), error.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.email_sign_in_button).getVisibility());
+
+        click(activity.findViewById(R.id.forgot_login));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().endsWith("resetpasswd.html?lang=en"));
+    }
+}
