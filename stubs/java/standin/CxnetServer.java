@@ -61,6 +61,7 @@ final class CxnetServer {
     private final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
     private final Map<String, Relay> mids = new HashMap<String, Relay>();
     private final Map<String, int[]> talkback = new HashMap<String, int[]>();
+    private final java.util.Set<String> stalled = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
     private ServerSocket server;
     private volatile boolean running;
     private int nextMid = 1;
@@ -150,6 +151,15 @@ final class CxnetServer {
             }
         }
         return n;
+    }
+
+    /** A stalled camera's video relay answers its refreshes without a frame. */
+    void stallVideo(String camera, boolean stall) {
+        if (stall) {
+            stalled.add(camera);
+        } else {
+            stalled.remove(camera);
+        }
     }
 
     /** Talkback packets received for a camera: type 7 start, 8 stop, 9 data, 0 all. */
@@ -343,7 +353,7 @@ final class CxnetServer {
                     JsonObject cam = data.camera(relay.camera);
                     int fps = cam == null ? 5 : Math.max(1, Math.min(10, fps(cam)));
                     Thread.sleep(1000 / fps);
-                    if (cam != null && CloudData.bool(cam, "online")) {
+                    if (cam != null && CloudData.bool(cam, "online") && !stalled.contains(relay.camera)) {
                         byte[] p = videoPacket(cam, frame++);
                         res.addItem(p, 0, p.length, CXC_CommandItem.CXC_VIDEO_DATA);
                     }

@@ -145,6 +145,11 @@ public final class StandIn {
         return cxnet.talkbackPackets(cameraAlias, type);
     }
 
+    /** A stalled camera stays on line but its relay sends no more video frames (true) or again (false). */
+    public void stallVideo(String cameraAlias, boolean stalled) {
+        cxnet.stallVideo(cameraAlias, stalled);
+    }
+
     /** How long a refresh_wait is held when there is nothing to send (default 10 s). */
     public void setRefreshHoldMillis(long ms) {
         cxnet.refreshHoldMillis = ms;
