@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.VideoRenderer;
+import com.soldelor.android.androidbelkinnetcam.presenter.VideoRecorderPresenter;
+import com.soldelor.android.androidbelkinnetcam.view.RecordingIndicatorView;
 import com.soldelor.android.androidbelkinnetcam.view.VideoPlayerView;
 
 import org.junit.Rule;
@@ -21,9 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import standin.Cloud;
 
@@ -87,5 +101,47 @@ public class CameraVideoActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.video_error_title), shadowOf(dialog).getTitle().toString());
+    }
+
+    /** Lets the stand-in stream for about ms of real time while the main looper runs. */
+    private static void stream(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        Cloud.await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** J12: the record button records the relay frames through VideoRecorder and MediaWrapper; the indicator counts. */
+    @Test
+    public void recordsAClipOfTheLiveFrames() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraVideoActivity activity = openLive("netcam-a1");
+        RecordingIndicatorView indicator = activity.findViewById(R.id.recording_indicator);
+
+        activity.findViewById(R.id.video_recorder_button).performClick();
+        stream(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        assertEquals("00:02", text(indicator, R.id.recording_time_textview));
+        activity.findViewById(R.id.video_recorder_button).performClick();
+        assertEquals(View.GONE, indicator.getVisibility());
+
+        // the host's part: the media scan of the clip finishes
+        String path = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+        VideoRecorderPresenter presenter = ReflectionHelpers.getField(
+                activity.getFragmentManager().findFragmentById(R.id.video_controls), "mVideoRecorderPresenter");
+        presenter.onScanCompleted(path, Uri.fromFile(new File(path)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.saving_video_popup).getVisibility());
+
+        File clip = new File(path);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM), clip.getParentFile());
+        byte[] mp4 = Files.readAllBytes(clip.toPath());
+        assertEquals("ftyp", new String(mp4, 4, 4, "US-ASCII"));
+        assertEquals("mdat", new String(mp4, 32, 4, "US-ASCII"));
+        BufferedImage first = ImageIO.read(new ByteArrayInputStream(mp4, 36, mp4.length - 36));
+        assertEquals(320, first.getWidth());
+        assertTrue(Math.abs((first.getRGB(0, 0) & 0xff) - 0xcc) < 8);
+        int mdatSize = ByteBuffer.wrap(mp4, 28, 4).getInt();
+        assertEquals("moov", new String(mp4, 28 + mdatSize + 4, 4, "US-ASCII"));
     }
 }
