@@ -1,0 +1,147 @@
+package com.soldelor.android.androidbelkinnetcam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soldelor.android.androidbelkinnetcam.R;
+import com.soldelor.android.androidbelkinnetcam.VideoRenderer;
+import com.soldelor.android.androidbelkinnetcam.presenter.VideoRecorderPresenter;
+import com.soldelor.android.androidbelkinnetcam.view.RecordingIndicatorView;
+import com.soldelor.android.androidbelkinnetcam.view.VideoPlayerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import standin.Cloud;
+
+/** J8..J12: the live view of netcam-a1 (colour #3366cc, 320x240) through the stand-in cloud's relay. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraVideoActivityTest {
+    @Rule
+    public Cloud cloud = new Cloud();
+
+    /** Logs in, opens the live view as CameraDetailPresenter does and waits for the first rendered frame. */
+    private CameraVideoActivity openLive(String alias) {
+        cloud.login("alice", "alice-pass");
+        CameraVideoActivity activity = Robolectric.buildActivity(CameraVideoActivity.class,
+                CameraVideoActivity.newActivityIntent(RuntimeEnvironment.getApplication(), alias)).setup().get();
+        VideoRenderer renderer = ((VideoPlayerView) activity.findViewById(R.id.video_player_view)).getRenderer();
+        Cloud.await(() -> ReflectionHelpers.getField(renderer, "mVideoData") != null);
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** J8: relay MJPEG frames reach the renderer; info box and its button; controls fade; error dialog when frames stop. */
+    @Test
+    @Config(qualifiers = "land")
+    public void liveVideoThroughTheRelay() {
+        CameraVideoActivity activity = openLive("netcam-a1");
+        VideoRenderer renderer = ((VideoPlayerView) activity.findViewById(R.id.video_player_view)).getRenderer();
+        byte[] rgba = ReflectionHelpers.getField(renderer, "mVideoData");
+        assertEquals(320 * 240 * 4, rgba.length);
+        // a top-left pixel of the camera's colour, ARGB ints laid out little-endian: B, G, R, A
+        assertTrue(Math.abs((rgba[0] & 0xff) - 0xcc) < 8 && Math.abs((rgba[1] & 0xff) - 0x66) < 8
+                && Math.abs((rgba[2] & 0xff) - 0x33) < 8);
+
+        View info = activity.findViewById(R.id.info_box_view);
+        assertEquals(View.GONE, info.getVisibility());
+        activity.findViewById(R.id.info_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, info.getVisibility());
+        assertEquals("Server relay", text(info, R.id.video_type_textview));
+        assertEquals("320 x 240", text(info, R.id.video_size_textview));
+        assertTrue(text(info, R.id.fps_textview).startsWith("12")); // the start values auto-adjust sends
+        activity.findViewById(R.id.info_button).performClick();
+        assertEquals(View.GONE, info.getVisibility());
+
+        View toolbar = activity.findViewById(R.id.toolbar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(0f, toolbar.getAlpha(), 0f);
+        activity.findViewById(R.id.video_surface_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, toolbar.getAlpha(), 0f);
+
+        cloud.standIn.stallVideo("netcam-a1", true);
+        try {
+            Thread.sleep(1500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.video_error_title), shadowOf(dialog).getTitle().toString());
+    }
+
+    /** Lets the stand-in stream for about ms of real time while the main looper runs. */
+    private static void stream(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        Cloud.await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** J12: the record button records the relay frames through VideoRecorder and MediaWrapper; the indicator counts. */
+    @Test
+    public void recordsAClipOfTheLiveFrames() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraVideoActivity activity = openLive("netcam-a1");
+        RecordingIndicatorView indicator = activity.findViewById(R.id.recording_indicator);
+
+        activity.findViewById(R.id.video_recorder_button).performClick();
+        stream(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        assertEquals("00:02", text(indicator, R.id.recording_time_textview));
+        activity.findViewById(R.id.video_recorder_button).performClick();
+        assertEquals(View.GONE, indicator.getVisibility());
+
+        // the host's part: the media scan of the clip finishes
+        String path = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+        VideoRecorderPresenter presenter = ReflectionHelpers.getField(
+                activity.getFragmentManager().findFragmentById(R.id.video_controls), "mVideoRecorderPresenter");
+        presenter.onScanCompleted(path, Uri.fromFile(new File(path)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.saving_video_popup).getVisibility());
+
+        File clip = new File(path);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM), clip.getParentFile());
+        byte[] mp4 = Files.readAllBytes(clip.toPath());
+        assertEquals("ftyp", new String(mp4, 4, 4, "US-ASCII"));
+        assertEquals("mdat", new String(mp4, 32, 4, "US-ASCII"));
+        BufferedImage first = ImageIO.read(new ByteArrayInputStream(mp4, 36, mp4.length - 36));
+        assertEquals(320, first.getWidth());
+        assertTrue(Math.abs((first.getRGB(0, 0) & 0xff) - 0xcc) < 8);
+        int mdatSize = ByteBuffer.wrap(mp4, 28, 4).getInt();
+        assertEquals("moov", new String(mp4, 28 + mdatSize + 4, 4, "US-ASCII"));
+    }
+}
