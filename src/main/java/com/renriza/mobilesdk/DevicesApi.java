@@ -154,7 +154,17 @@ class DevicesApi implements ResponseListener {
 
                 String[] pathParams = new String[]{deviceId};
 
-                PendingRequest request = new PendingRequest(ApiConfig.ApiEndpoint.DEVICES_UPDATE, listener);
+                final Device original = cachedDevice;
+                final DevicesManager.DeviceUpdateListener caller = listener;
+                PendingRequest request = new PendingRequest(ApiConfig.ApiEndpoint.DEVICES_UPDATE, new DevicesManager.DeviceUpdateListener() {
+                    public void onDeviceUpdated(String id) { caller.onDeviceUpdated(id); }
+
+                    // a refused change puts the cached device back as it was before the request
+                    public void onDeviceUpdateFailed(int code, ErrorResponse errors) {
+                        if (original != null) DevicesManager.getInstance().addDevice(original, original.isMyDevice());
+                        caller.onDeviceUpdateFailed(code, errors);
+                    }
+                });
                 request.putParam("deviceId", deviceId);
                 request.putParam("deviceSettings", settingsJsonStr);
                 PendingRequests.getInstance().addPending(sessionId, request);
@@ -163,7 +173,7 @@ class DevicesApi implements ResponseListener {
 
                 ApiRequester.request(sessionId, ApiConfig.ApiEndpoint.DEVICES_UPDATE, pathParams, settingsJsonObj, this);
 
-                // cache a copy of the device with its new settings
+                // cache a copy of the device with its new settings (taken back if refused)
                 DevicesManager.getInstance().addDevice(((DeviceInfo) device).clone(), device.isMyDevice());
             } else {
                 // A delta that fails validation is never sent. The listener gets 400 with no error

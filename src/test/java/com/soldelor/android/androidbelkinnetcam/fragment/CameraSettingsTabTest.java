@@ -1,0 +1,154 @@
+package com.soldelor.android.androidbelkinnetcam.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.soldelor.android.androidbelkinnetcam.R;
+import com.soldelor.android.androidbelkinnetcam.activity.CameraDashboardActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Consumer;
+
+import standin.Cloud;
+
+/** The camera dashboard's settings (J13), firmware update (J14) and sharing (J15) against the stand-in cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingsTabTest {
+
+    @Rule public Cloud cloud = new Cloud();
+
+    private CameraDashboardActivity dashboard;
+
+    private CameraDashboardActivity open(String alias) {
+        cloud.login("alice", "alice-pass");
+        dashboard = Robolectric.buildActivity(CameraDashboardActivity.class,
+                CameraDashboardActivity.newActivityIntent(RuntimeEnvironment.getApplication(), alias)).setup().get();
+        idle();
+        return dashboard;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view with this id (the settings tab holds some ids twice), else the first. */
+    private View shown(int id) {
+        View v = find(dashboard.getWindow().getDecorView(), id);
+        return v != null ? v : dashboard.findViewById(id);
+    }
+
+    private static View find(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void click(int id) {
+        shown(id).performClick();
+        idle();
+    }
+
+    private void slide(int id, int progress) {
+        SeekBar bar = (SeekBar) shown(id);
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        l.onStopTrackingTouch(bar);
+        idle();
+    }
+
+    private void rename(String name) {
+        dashboard.findViewById(R.id.device_name_text).performClick();
+        EditText edit = dashboard.findViewById(R.id.device_name_edit);
+        edit.setText(name);
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private JsonElement stored(String path) {
+        JsonElement e = cloud.standIn.data().device("netcam-a1").getAsJsonObject("settings");
+        for (String k : path.split("\\.")) {
+            e = e.getAsJsonObject().get(k);
+        }
+        return e;
+    }
+
+    private static Object[] row(String path, Object value, Consumer<CameraSettingsTabTest> action) {
+        return new Object[]{path, value, action};
+    }
+
+    /** J13: each setting's view sends PUT /devices/{id}/settings; the stand-in stores it and the next device-info shows it; a refused name shows the failure dialog and the model reloads. */
+    @Test
+    public void eachSettingReachesTheStandIn() {
+        open("netcam-a1");
+        Object[][] table = {
+            row("displayName", "Porch", t -> t.rename("Porch")),
+            row("cam.ir", 1, t -> { t.click(R.id.ir_value); t.click(R.id.ir_on); }),
+            row("cam.rotation", 4, t -> { t.click(R.id.rotation_value); t.click(R.id.rotation_upside_down); }),
+            row("mic.enabled", false, t -> t.click(R.id.microphone_switch)),
+            row("spk.vol", 8, t -> t.slide(R.id.volume_slider, 8)),
+            row("cam.motionSens", 5, t -> t.slide(R.id.sensitivity_slider, 4)),
+            row("cam.videoAutoAdjust", false, t -> t.click(R.id.auto_adjust_switch)),
+            row("cam.res", "640x480", t -> { t.click(R.id.size_value); ((ViewGroup) t.shown(R.id.size_values)).getChildAt(1).findViewById(R.id.size_option).performClick(); }),
+            row("cam.fps", 20, t -> t.slide(R.id.frame_rate_slider, 19)),
+            row("cam.quality", 5, t -> t.slide(R.id.quality_slider, 4)),
+            row("cam.motionService.notification.email", true, t -> t.click(R.id.email_notification_switch)),
+        };
+        for (Object[] r : table) {
+            ((Consumer<CameraSettingsTabTest>) r[2]).accept(this);
+            String path = (String) r[0];
+            Cloud.await(() -> r[1] instanceof Number ? stored(path).getAsDouble() == ((Number) r[1]).doubleValue()
+                    : stored(path).getAsString().equals(r[1].toString()));
+        }
+        assertTrue(cloud.standIn.data().deviceInfo("netcam-a1").contains("display_name=Porch+"));
+
+        // the icon stays on the phone: restoring the default puts it on the dashboard's first tab
+        click(R.id.camera_icon);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        idle();
+        assertTrue(((TabLayout) dashboard.findViewById(R.id.sliding_tabs)).getTabAt(0).getCustomView() instanceof ImageView);
+
+        // a name the stand-in refuses (another of alice's cameras has it)
+        rename("Garage");
+        Cloud.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(dashboard.getString(R.string.device_update_failed_message, "Porch"),
+                ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
+        idle();
+        assertEquals("Porch", ((TextView) dashboard.findViewById(R.id.device_name_text)).getText().toString());
+        assertEquals("Porch", stored("displayName").getAsString());
+    }
+}
