@@ -11,6 +11,7 @@ import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.view.CameraDetailView;
 import com.soldelor.android.androidbelkinnetcam.view.FirmwareUpdateView;
 import com.soldelor.android.androidbelkinnetcam.view.FriendView;
+import com.soldelor.android.androidbelkinnetcam.view.ISecurityPromoView;
 
 /**
  * Every view here is required: findRequiredView throws if the id is missing from the inflated
@@ -44,6 +45,8 @@ public class CameraTabFragment$$ViewBinder<T extends CameraTabFragment> implemen
     });
     view = finder.findRequiredView(source, R.id.camera_unavailable_message, "field 'mUnavailableMessage'");
     target.mUnavailableMessage = finder.castView(view, R.id.camera_unavailable_message, "field 'mUnavailableMessage'");
+    view = finder.findRequiredView(source, R.id.iSecurity_promo_view, "field 'mISecurityPromoView'");
+    target.mISecurityPromoView = finder.castView(view, R.id.iSecurity_promo_view, "field 'mISecurityPromoView'");
     // Resolved from the source view's context at bind time.
     target.mNetcamLinkString = finder.getContext(source).getResources().getString(R.string.netcam_link);
   }
@@ -57,5 +60,6 @@ public class CameraTabFragment$$ViewBinder<T extends CameraTabFragment> implemen
     target.mFirmwareUpdateCardView = null;
     target.mLinkTextView = null;
     target.mUnavailableMessage = null;
+    target.mISecurityPromoView = null;
   }
 }

@@ -54,6 +54,7 @@ public class CameraTabFragment extends Fragment implements ActivityResultListene
     @BindString(R.string.netcam_link) String mNetcamLinkString;
     @Bind(R.id.netcam_link_text) TextView mLinkTextView;
     @Bind(R.id.camera_unavailable_message) TextView mUnavailableMessage;
+    @Bind(R.id.iSecurity_promo_view) ISecurityPromoView mISecurityPromoView;
 
     @Inject Bus mBus;
     @Inject CameraDetailPresenter mCameraDetailPresenter;
@@ -116,6 +117,7 @@ public class CameraTabFragment extends Fragment implements ActivityResultListene
         mCameraDetailPresenter.attachView(mCameraDetailView);
         mFriendPresenter.attachView(mFriendView);
         mFirmwareUpdatePresenter.attachView(mFirmwareUpdateView, this);
+        mISecurityPromoPresenter.attachView(mISecurityPromoView);
 
         if (mDeviceAlias != null) {
             mDeviceUpdateManager.fetchDeviceModel(mDeviceAlias);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 
 /**
  * Reports the outcome of one DownloadManager download, matched by the id given at construction.
@@ -31,9 +32,14 @@ public abstract class DownloadCompleteReceiver extends BroadcastReceiver {
 
             // Broadcasts for other downloads are ignored.
             if (downloadId == mDownloadId) {
-                long status = intent.getLongExtra(DownloadManager.COLUMN_STATUS, 0);
-                // Any status other than STATUS_FAILED, including a missing extra, is treated as
-                // success.
+                // The broadcast carries only the id; the status is read from DownloadManager.
+                Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+                        .query(new DownloadManager.Query().setFilterById(downloadId));
+                int status = cursor.moveToFirst()
+                        ? cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) : 0;
+                cursor.close();
+                // Any status other than STATUS_FAILED, including a download no longer listed, is
+                // treated as success.
                 if (status == DownloadManager.STATUS_FAILED) {
                     onDownloadFailed();
                 } else {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.soldelor.android.androidbelkinnetcam.R;
 
@@ -11,8 +12,15 @@ public class NoISecurityView$$ViewBinder<T extends com.soldelor.android.androidb
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Throws if the inflated layout has no iSecurity_sales_text; the text names the field.
-    view = finder.findRequiredView(source, R.id.iSecurity_sales_text, "field 'mText'");
+    view = finder.findRequiredView(source, R.id.iSecurity_sales_text, "field 'mText' and method 'salesTextClicked'");
     target.mText = finder.castView(view, R.id.iSecurity_sales_text, "field 'mText'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        android.view.View v
+      ) {
+        target.salesTextClicked();
+      }
+    });
   }
 
   @Override public void unbind(T target) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.module.DependencyInjector;
@@ -25,6 +26,10 @@ public class NoISecurityView extends LinearLayout {
     public NoISecurityView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
+    }
+
+    @OnClick(R.id.iSecurity_sales_text) public void salesTextClicked() {
+        mNoISecurityPresenter.iSecuritySubscriptionSignup();
     }
 
     /**
