@@ -108,7 +108,7 @@ public class DeviceSetupManager extends BundleStore {
 				setUsername("iHPaGzrSZGc0qFEEuZJb7IbK9XDLzBTeTiop/eIvonY=");
 				setPassword("KaRL1tofbSlov+ytpY8o0VglVbDc/eJrfc97qT75yqd=");
 				credentials = getCredentialString();
-				webView.loadUrl(setupUrl + languageId);
+				webView.loadUrl(setupUrl);
 			}
 		}
 	}

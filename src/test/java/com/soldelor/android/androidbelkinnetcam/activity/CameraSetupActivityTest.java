@@ -52,7 +52,7 @@ import standin.Cloud;
 public class CameraSetupActivityTest {
 
     /** DHCP gateway 127.0.0.1 (the stand-in camera's loopback address), as Android stores it. */
-    static final int CAMERA_GATEWAY = 0x0100007f;
+    public static final int CAMERA_GATEWAY = 0x0100007f;
     static final String CAMERA_BSSID = "02:00:00:00:ca:01";
 
     @Rule
@@ -137,7 +137,7 @@ public class CameraSetupActivityTest {
     }
 
     /** Puts the phone on a connected Wi-Fi network with this DHCP gateway and access-point bssid. */
-    static void joinWifi(int gateway, String bssid) {
+    public static void joinWifi(int gateway, String bssid) {
         Context app = RuntimeEnvironment.getApplication();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
