@@ -8,10 +8,14 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.net.Uri;
 import android.os.Environment;
+import android.media.AudioTrack;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.soldelor.android.androidbelkinnetcam.AudioPlayer;
+import com.soldelor.android.androidbelkinnetcam.PhotoCaptureManager;
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.VideoRenderer;
 import com.soldelor.android.androidbelkinnetcam.presenter.VideoRecorderPresenter;
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -32,10 +38,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -143,5 +153,95 @@ public class CameraVideoActivityTest {
         assertTrue(Math.abs((first.getRGB(0, 0) & 0xff) - 0xcc) < 8);
         int mdatSize = ByteBuffer.wrap(mp4, 28, 4).getInt();
         assertEquals("moov", new String(mp4, 28 + mdatSize + 4, 4, "US-ASCII"));
+    }
+
+    /** J9: the audio button starts AudioPlayer; the relay's G.711 frames are decoded and written to the AudioTrack. */
+    @Test
+    public void listensToTheCamera() {
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        List<Integer> rates = new ArrayList<Integer>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            synchronized (played) {
+                played.write(data, 0, data.length);
+                rates.add(track.getSampleRate());
+            }
+        });
+        CameraVideoActivity activity = openLive("netcam-a1");
+        activity.findViewById(R.id.audio_imagebutton).performClick();
+        Cloud.await(() -> played.size() >= 8000 * 2);
+        synchronized (played) {
+            short[] pcm = new short[played.size() / 2];
+            ByteBuffer.wrap(played.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(pcm);
+            int max = 0;
+            int crossings = 0;
+            for (int i = 1; i < 8000; i++) {
+                max = Math.max(max, Math.abs(pcm[i]));
+                crossings += (pcm[i - 1] < 0) != (pcm[i] < 0) ? 1 : 0;
+            }
+            // the stand-in's 440 Hz tone of amplitude 8000 at 8 kHz: 880 sign changes a second
+            assertTrue("peak " + max, max > 7500 && max < 8100);
+            assertTrue("crossings " + crossings, Math.abs(crossings - 880) < 10);
+            assertEquals(Integer.valueOf(8000), rates.get(0));
+        }
+        assertTrue(activity.findViewById(R.id.audio_imagebutton).isActivated());
+    }
+
+    /** J10: holding the talkback button sends start, data and stop packets that the stand-in receives; playback is muted meanwhile. */
+    @Test
+    public void talksBackWhileTheButtonIsHeld() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the microphone gives silence at its own pace (1024 bytes are 64 ms at 8 kHz)
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        CameraVideoActivity activity = openLive("netcam-a1");
+        activity.findViewById(R.id.audio_imagebutton).performClick();
+        AudioPlayer player = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(activity.getFragmentManager().findFragmentById(R.id.video_controls), "mAudioPresenter"),
+                "mAudioPlayer");
+        Cloud.await(() -> ReflectionHelpers.getField(player, "mAudioTrack") != null);
+        View talk = activity.findViewById(R.id.talkback_button);
+        assertEquals(View.VISIBLE, talk.getVisibility());
+
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Cloud.await(() -> cloud.standIn.talkbackPackets("netcam-a1", 9) >= 3);
+        AudioTrack track = ReflectionHelpers.getField(player, "mAudioTrack");
+        assertEquals(0f, (float) ReflectionHelpers.getField(track, "mLeftVolume"), 0f); // AudioPresenter mutes playback
+        assertTrue(talk.isActivated());
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Cloud.await(() -> cloud.standIn.talkbackPackets("netcam-a1", 8) == 1);
+        assertEquals(1, cloud.standIn.talkbackPackets("netcam-a1", 7));
+        assertEquals(1f, (float) ReflectionHelpers.getField(track, "mLeftVolume"), 0f);
+    }
+
+    /** J11: the photo button saves the current frame as a JPEG under DCIM. */
+    @Test
+    public void savesThePictureAsAPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraVideoActivity activity = openLive("netcam-a1");
+        PhotoCaptureManager photos = ReflectionHelpers.getField(activity, "mPhotoCaptureManager");
+        Cloud.await(() -> ReflectionHelpers.getField(photos, "mCurrentFrame") != null);
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+
+        View button = activity.findViewById(R.id.photo_button);
+        button.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.saving_video_popup).getVisibility());
+        Cloud.await(() -> button.isClickable());
+        assertEquals(View.GONE, activity.findViewById(R.id.saving_video_popup).getVisibility());
+        File[] saved = dcim.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg"));
+        BufferedImage photo = ImageIO.read(saved[0]);
+        assertEquals(240, photo.getHeight());
+        assertTrue(Math.abs((photo.getRGB(0, 0) & 0xff) - 0xcc) < 8);
     }
 }
