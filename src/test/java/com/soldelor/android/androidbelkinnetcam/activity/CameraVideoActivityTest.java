@@ -21,6 +21,7 @@ import com.soldelor.android.androidbelkinnetcam.VideoRenderer;
 import com.soldelor.android.androidbelkinnetcam.presenter.VideoRecorderPresenter;
 import com.soldelor.android.androidbelkinnetcam.view.RecordingIndicatorView;
 import com.soldelor.android.androidbelkinnetcam.view.VideoPlayerView;
+import com.renriza.mobilesdk.DevicesManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +61,8 @@ public class CameraVideoActivityTest {
     /** Logs in, opens the live view as CameraDetailPresenter does and waits for the first rendered frame. */
     private CameraVideoActivity openLive(String alias) {
         cloud.login("alice", "alice-pass");
+        // the list's REST half (GET /devices) brings the capabilities the media setup reads
+        Cloud.await(() -> DevicesManager.getInstance().getDeviceByAlias(alias).getCapabilities() != null);
         CameraVideoActivity activity = Robolectric.buildActivity(CameraVideoActivity.class,
                 CameraVideoActivity.newActivityIntent(RuntimeEnvironment.getApplication(), alias)).setup().get();
         VideoRenderer renderer = ((VideoPlayerView) activity.findViewById(R.id.video_player_view)).getRenderer();
