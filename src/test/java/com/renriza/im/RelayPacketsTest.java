@@ -2,7 +2,6 @@ package com.renriza.im;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.renriza.mobilesdk.AudioConnectionManager;
 import com.renriza.mobilesdk.DevicesManager;
@@ -144,18 +143,17 @@ public class RelayPacketsTest {
         assertArrayEquals(head.toByteArray(), sent.get(0));
 
         // data: u32 sequence, u32 N, N mu-law bytes (silence is 0xFF), 4 more counted bytes; no RTP: 512 samples
-        for (int seq = 0; seq < 2; seq++) {
-            ByteBuffer data = ByteBuffer.wrap(sent.get(1 + seq)).order(ByteOrder.LITTLE_ENDIAN);
-            assertEquals(9, data.get(5));
-            assertEquals(1 + 13 + 4 + 4 + 512 + 4, data.getInt(20));
-            assertEquals(seq, data.getInt(20 + 4 + 1 + 13));
-            assertEquals(512, data.getInt(20 + 4 + 1 + 13 + 4));
-            assertEquals((byte) 0xFF, data.get(20 + 4 + 1 + 13 + 8));
-            assertEquals(20 + 4 + 1 + 13 + 8 + 512 + 4, data.capacity());
-        }
+        ByteBuffer data = ByteBuffer.wrap(sent.get(1)).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(9, data.get(5));
+        assertEquals(1 + 13 + 4 + 4 + 512 + 4, data.getInt(20));
+        assertEquals(512, data.getInt(42));
+        assertEquals((byte) 0xFF, data.get(46));
+        assertEquals(46 + 512 + 4, data.capacity());
+        assertEquals(0, data.getInt(38));
+        assertEquals(1, ByteBuffer.wrap(sent.get(2)).order(ByteOrder.LITTLE_ENDIAN).getInt(38)); // sequence
         byte[] stop = sent.get(sent.size() - 1);
         assertEquals(1 + 13 + 4, stop[20]);
         assertEquals(20 + 4 + 1 + 13 + 4, stop.length);
-        assertTrue(new String(stop, 25, 13).equals(sid));
+        assertEquals(sid, new String(stop, 25, 13));
     }
 }

@@ -105,11 +105,7 @@ public class CameraVideoActivityTest {
         assertEquals(1f, toolbar.getAlpha(), 0f);
 
         cloud.standIn.stallVideo("netcam-a1", true);
-        try {
-            Thread.sleep(1500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        stream(1500); // the last frames in flight are shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
