@@ -52,6 +52,23 @@ final class RestApi implements HttpHandler {
             sendText(x, 200, "text/plain", "OK");
             return;
         }
+        if (path.equals("/pages/firmware") || path.equals("/pages/firmware/start")) {
+            // the firmware page offers the camera's newer version; its button (start) begins the
+            // upgrade and leads on to /done, or to /error when the camera is not the session's or has none
+            JsonObject c = q.containsKey("devId") ? data.cameraById(q.get("devId")) : null;
+            boolean mine = data.owns(data.userForSession(q.get("sid")), c);
+            if (path.endsWith("/start")) {
+                x.getResponseHeaders().set("Location", "/pages/firmware/"
+                        + (mine && data.startFirmwareUpgrade(c) ? "done" : "error"));
+                sendText(x, 302, "text/html", "");
+            } else {
+                String up = mine ? CloudData.info(c).get("UP") : null;
+                sendText(x, 200, "text/html", "<html><body><h1>firmware</h1>" + (up == null || up.isEmpty() ? ""
+                        : "<a href=\"/pages/firmware/start?" + x.getRequestURI().getRawQuery() + "\">Update to " + up + "</a>")
+                        + "</body></html>");
+            }
+            return;
+        }
         if (path.startsWith("/pages/")) {
             sendText(x, 200, "text/html", "<html><body><h1>" + path.substring(7) + "</h1></body></html>");
             return;

@@ -1,10 +1,14 @@
 package com.soldelor.android.androidbelkinnetcam.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,12 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.soldelor.android.androidbelkinnetcam.R;
+import com.renriza.mobilesdk.DevicesManager;
+import com.soldelor.android.androidbelkinnetcam.FirmwareUpdateWebViewClient;
 import com.soldelor.android.androidbelkinnetcam.activity.CameraDashboardActivity;
+import com.soldelor.android.androidbelkinnetcam.activity.FirmwareUpdatingActivity;
+import com.soldelor.android.androidbelkinnetcam.activity.WebViewActivity;
+import com.soldelor.android.androidbelkinnetcam.presenter.FirmwareUpdatePresenter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.Cloud;
 
@@ -150,5 +164,64 @@ public class CameraSettingsTabTest {
         idle();
         assertEquals("Porch", ((TextView) dashboard.findViewById(R.id.device_name_text)).getText().toString());
         assertEquals("Porch", stored("displayName").getAsString());
+    }
+
+    /** J14: the newer version shows; its page opens with the firmware client; the page's button and "/done" start FirmwareUpdatingActivity and the polling, which ends with the notice once the stand-in's upgrade is over. */
+    @Test
+    public void firmwareUpdateRunsToTheNotice() throws Exception {
+        cloud.standIn.data().setOnline("netcam-a2", true);
+        open("netcam-a2");
+        View card = settingsTab().findViewById(R.id.firmware_update_view);
+        assertEquals("Version 2.5.0", ((TextView) card.findViewById(R.id.firmware_version_textview)).getText().toString());
+        assertEquals("Current version 2.4.1", ((TextView) card.findViewById(R.id.current_version_text)).getText().toString());
+
+        card.findViewById(R.id.firmware_whats_new_button).performClick();
+        Intent page = shadowOf(dashboard).getNextStartedActivity();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebView webView = web.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client instanceof FirmwareUpdateWebViewClient);
+        assertEquals(page.getDataString(), shadowOf(webView).getLastLoadedUrl());
+
+        // the host's part: the web view loads the page and the user taps its update link
+        String html = new String(new URL(page.getDataString()).openStream().readAllBytes(), "UTF-8");
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, link.find());
+        HttpURLConnection tap = (HttpURLConnection) new URL(new URL(page.getDataString()), link.group(1)).openConnection();
+        tap.setInstanceFollowRedirects(false);
+        assertEquals(302, tap.getResponseCode());
+        assertTrue(client.shouldOverrideUrlLoading(webView, new URL(tap.getURL(), tap.getHeaderField("Location")).toString()));
+        assertEquals(FirmwareUpdatePresenter.FIRMWARE_UPDATE_INITIATED, shadowOf(web).getResultCode());
+        assertTrue(web.isFinishing());
+
+        shadowOf(dashboard).receiveResult(page, FirmwareUpdatePresenter.FIRMWARE_UPDATE_INITIATED, null);
+        Intent updating = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(FirmwareUpdatingActivity.class.getName(), updating.getComponent().getClassName());
+        FirmwareUpdatingActivity screen = Robolectric.buildActivity(FirmwareUpdatingActivity.class, updating).setup().get();
+        assertFalse(card.isEnabled());
+
+        // each poll runs one polling interval later: one while the stand-in upgrades, one after
+        Duration interval = Duration.ofMillis(dashboard.getResources().getInteger(R.integer.firmware_update_polling_interval));
+        Cloud.await(() -> DevicesManager.getInstance().getDeviceByAlias("netcam-a2").getStatus().isFirmwareUpgradeInProgress());
+        shadowOf(Looper.getMainLooper()).idleFor(interval);
+        assertFalse(screen.isFinishing());
+        Cloud.await(() -> !DevicesManager.getInstance().getDeviceByAlias("netcam-a2").getStatus().isFirmwareUpgradeInProgress()
+                && "2.5.0".equals(DevicesManager.getInstance().getDeviceByAlias("netcam-a2").getHardware().getFirmwareVersion()));
+        shadowOf(Looper.getMainLooper()).idleFor(interval);
+        assertTrue(screen.isFinishing());
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(dashboard.getString(R.string.firmware_update_completed_message),
+                ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(dashboard.getString(R.string.firmware_update_completed),
+                ((TextView) card.findViewById(R.id.firmware_update_available_textview)).getText().toString());
+    }
+
+    private View settingsTab() {
+        for (android.app.Fragment f : dashboard.getFragmentManager().getFragments()) {
+            if (f instanceof CameraSettingsTabFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no settings tab");
     }
 }
