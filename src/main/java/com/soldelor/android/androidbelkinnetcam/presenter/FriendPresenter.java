@@ -104,7 +104,7 @@ public class FriendPresenter {
         mFriendItemViews = new ArrayList<>(users.size());
 
         for (RenrizaUser user : users) {
-            FriendItemView itemView = new FriendItemView(mView.getContext(), user.getDisplayName());
+            FriendItemView itemView = new FriendItemView(mView.getContext(), user.getAlias());
 
             mView.addFriendItemView(itemView);
 
@@ -119,7 +119,7 @@ public class FriendPresenter {
             view = iterator.next();
 
             view.setCheckBoxEnabled(enabled);
-            // Each checkbox is re-read from the device by display name; it is false while no
+            // Each checkbox is re-read from the device by the friend's alias; it is false while no
             // device is known.
             view.setSharingState(isSharedWith(view.getName()));
         }

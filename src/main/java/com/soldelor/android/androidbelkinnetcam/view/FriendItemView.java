@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.module.DependencyInjector;
 import com.soldelor.android.androidbelkinnetcam.presenter.FriendPresenter;
+import com.renriza.mobilesdk.FriendsManager;
 
 import javax.inject.Inject;
 
@@ -74,6 +75,6 @@ public class FriendItemView extends RelativeLayout {
         inflate(getContext(), R.layout.view_friend_item, this);
         ButterKnife.bind(this);
         // The name is set only after binding, because mFriendName is null until then.
-        mFriendName.setText(mName);
+        mFriendName.setText(FriendsManager.getInstance().getFriend(mName).getDisplayName());
     }
 }

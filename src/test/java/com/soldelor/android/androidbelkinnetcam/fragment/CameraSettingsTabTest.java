@@ -14,16 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.renriza.mobilesdk.DevicesManager;
+import com.renriza.mobilesdk.ErrorResponse;
+import com.soldelor.android.androidbelkinnetcam.utility.DeviceUtil;
 import com.soldelor.android.androidbelkinnetcam.FirmwareUpdateWebViewClient;
 import com.soldelor.android.androidbelkinnetcam.activity.CameraDashboardActivity;
 import com.soldelor.android.androidbelkinnetcam.activity.FirmwareUpdatingActivity;
@@ -56,7 +57,14 @@ public class CameraSettingsTabTest {
     private CameraDashboardActivity dashboard;
 
     private CameraDashboardActivity open(String alias) {
+        // as LoginActivity does: the dashboard opens once the device list after login is in
+        boolean[] listed = new boolean[1];
+        DeviceUtil.setDeviceListListener(new DevicesManager.DeviceListListener() {
+            public void onDeviceListRetrievalSucceeded() { listed[0] = true; }
+            public void onDeviceListRetrievalFailed(int code, ErrorResponse e) { }
+        });
         cloud.login("alice", "alice-pass");
+        Cloud.await(() -> listed[0]);
         dashboard = Robolectric.buildActivity(CameraDashboardActivity.class,
                 CameraDashboardActivity.newActivityIntent(RuntimeEnvironment.getApplication(), alias)).setup().get();
         idle();
@@ -149,6 +157,12 @@ public class CameraSettingsTabTest {
         }
         assertTrue(cloud.standIn.data().deviceInfo("netcam-a1").contains("display_name=Porch+"));
 
+        // turning e-mail notices off warns
+        click(R.id.email_notification_switch);
+        assertEquals(dashboard.getString(R.string.email_off_body),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        Cloud.await(() -> !stored("cam.motionService.notification.email").getAsBoolean());
+
         // the icon stays on the phone: restoring the default puts it on the dashboard's first tab
         click(R.id.camera_icon);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
@@ -214,6 +228,30 @@ public class CameraSettingsTabTest {
                 ((TextView) done.findViewById(android.R.id.message)).getText().toString());
         assertEquals(dashboard.getString(R.string.firmware_update_completed),
                 ((TextView) card.findViewById(R.id.firmware_update_available_textview)).getText().toString());
+    }
+
+
+    /** J15: the public switch stores sharing.hidden; a tap on a friend's row shares the camera with that friend's alias, a second tap unshares it. */
+    @Test
+    public void sharingReachesTheStandIn() {
+        open("netcam-a1");
+        SwitchCompat pub = dashboard.findViewById(R.id.sharing_switch);
+        assertTrue(pub.isChecked());
+        pub.performClick();
+        Cloud.await(() -> stored("sharing.hidden").getAsBoolean());
+        pub.performClick();
+        Cloud.await(() -> !stored("sharing.hidden").getAsBoolean());
+
+        ViewGroup friends = dashboard.findViewById(R.id.shared_list);
+        assertEquals(1, friends.getChildCount());
+        View bob = friends.getChildAt(0);
+        assertEquals("Bob", ((TextView) bob.findViewById(R.id.friend_name)).getText().toString());
+        bob.findViewById(R.id.friend_item_view).performClick();
+        Cloud.await(() -> cloud.standIn.data().camera("netcam-a1").getAsJsonArray("sharedWith").toString().equals("[\"bob\"]"));
+        assertTrue(bob.findViewById(R.id.sharing_check).isSelected());
+        idle();
+        bob.findViewById(R.id.friend_item_view).performClick();
+        Cloud.await(() -> cloud.standIn.data().camera("netcam-a1").getAsJsonArray("sharedWith").size() == 0);
     }
 
     private View settingsTab() {
