@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -74,5 +75,27 @@ public class CameraClipsTabFragmentTest {
         save.performClick();
         Cloud.await(() -> !cloud.standIn.data().device("netcam-a1").getAsJsonObject("settings")
                 .getAsJsonObject("cam").get("motionEnabled").getAsBoolean());
+    }
+
+    /** netcam-c1 has no iSecurity: the sales text instead of the clips, the promo banner on the camera tab; both open sign-up. */
+    @Test
+    public void cameraWithoutISecurityOffersSignUp() {
+        cloud.login("carol", "carol-pass");
+        Activity a = dashboard("netcam-c1");
+
+        assertEquals(View.GONE, a.findViewById(R.id.iSecurity_container).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.no_iSecurity_view).getVisibility());
+        TextView sales = a.findViewById(R.id.iSecurity_sales_text);
+        assertEquals(a.getString(R.string.iSecurity_sales_text), sales.getText().toString());
+        View promo = a.findViewById(R.id.iSecurity_promo);
+        assertEquals(View.VISIBLE, promo.getVisibility());
+
+        for (View v : new View[] {sales, promo}) {
+            v.performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+            Intent signUp = nextStarted();
+            assertEquals(Intent.ACTION_VIEW, signUp.getAction());
+            assertTrue(signUp.getDataString(), signUp.getDataString().contains("dev-c1"));
+        }
     }
 }
