@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.android.volley.VolleyError;
+import com.renriza.mobilesdk.AuthenticationManager;
 import com.soldelor.android.androidbelkinnetcam.EventClient;
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.model.EventModel;
@@ -129,6 +130,32 @@ public class ClipVideoActivityTest {
             assertEquals(a.getString(status == DownloadManager.STATUS_SUCCESSFUL ? R.string.clip_saved_title
                     : R.string.clip_save_failed_title), latestDialogTitle());
         }
+    }
+
+    /**
+     * Refusals: a clip deleted elsewhere gets no videoCdnInfo and the player closes; a delete the cloud
+     * refuses (the session has ended) shows the failure and the player stays.
+     */
+    @Test
+    public void refusedCallsCloseThePlayerOrShowTheFailure() {
+        cloud.login("alice", "alice-pass");
+        EventModel[] clips = clips();
+        boolean[] deleted = new boolean[1];
+        new EventClient(app).deleteEvent(clips[3].getId(), new EventClient.ResponseListener<String>() {
+            public void onComplete(String r) { deleted[0] = true; }
+            public void onError(VolleyError e) { throw new AssertionError(e); }
+        });
+        Cloud.await(() -> deleted[0]);
+        ClipVideoActivity gone = open(clips[3]);
+        Cloud.await(gone::isFinishing);
+
+        ClipVideoActivity a = open(clips[2]);
+        Cloud.await(() -> shadowOf((VideoView) a.findViewById(R.id.video_view)).getVideoURIString() != null);
+        AuthenticationManager.getInstance().logout();
+        a.findViewById(R.id.delete_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Cloud.await(() -> a.getString(R.string.delete_failed_title).equals(latestDialogTitle()));
+        assertFalse(a.isFinishing());
     }
 
     private static String ids(EventModel[] events) {

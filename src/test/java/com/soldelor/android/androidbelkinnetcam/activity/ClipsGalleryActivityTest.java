@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Cloud;
 
@@ -40,6 +42,18 @@ public class ClipsGalleryActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity dash;
+
+    /** The clips tab of netcam-a1, then its clips library as the tab starts it. */
+    private ClipsGalleryActivity openGallery() {
+        dash = Robolectric.buildActivity(CameraDashboardActivity.class,
+                CameraDashboardActivity.newActivityIntent(app, "netcam-a1")).setup().get();
+        Cloud.await(() -> ((ImageView) dash.findViewById(R.id.preview_image)).getDrawable() != null);
+        dash.findViewById(R.id.clips_library_view).performClick();
+        return Robolectric.buildActivity(ClipsGalleryActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
     }
 
     /** The gallery opens on the newest clip's hour; another day, then another hour, shows that hour's clip. */
@@ -55,12 +69,7 @@ public class ClipsGalleryActivityTest {
         NetCamDate newest = new NetCamDate(clips[0][3].getStartTime());
         NetCamDate oldest = new NetCamDate(clips[0][0].getStartTime());
 
-        Activity dash = Robolectric.buildActivity(CameraDashboardActivity.class,
-                CameraDashboardActivity.newActivityIntent(app, "netcam-a1")).setup().get();
-        Cloud.await(() -> ((ImageView) dash.findViewById(R.id.preview_image)).getDrawable() != null);
-        dash.findViewById(R.id.clips_library_view).performClick();
-        ClipsGalleryActivity g = Robolectric.buildActivity(ClipsGalleryActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ClipsGalleryActivity g = openGallery();
         ViewPager pager = g.findViewById(R.id.preview_images);
         HourPickerView hours = g.findViewById(R.id.hour_picker);
         SeekBar scrubber = g.findViewById(R.id.scrubber);
@@ -103,5 +112,22 @@ public class ClipsGalleryActivityTest {
         scrubber.setProgress(3500);
         ((ClipScrubberView) g.findViewById(R.id.clip_scrubber_view)).onStopTrackingTouch(scrubber);
         assertEquals(oldest.getNumberOfSecond(), scrubber.getProgress());
+    }
+
+    /** J18 delete from a preview page: the cloud drops the clip, the gallery its page and tick, the clips tab reloads. */
+    @Test
+    public void deletedClipLeavesGalleryAndRecentClips() {
+        cloud.login("alice", "alice-pass");
+        ClipsGalleryActivity g = openGallery();
+        ViewPager pager = g.findViewById(R.id.preview_images);
+        Cloud.await(() -> pager.getChildCount() > 0);
+
+        pager.getChildAt(0).findViewById(R.id.delete_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Cloud.await(() -> g.findViewById(R.id.no_clips).getVisibility() == View.VISIBLE);
+        assertEquals(0, pager.getAdapter().getCount());
+        assertEquals(4, ((ViewGroup) g.findViewById(R.id.scrubber_holder)).getChildCount());
+        // the tab's newest clip is now ev-a1-3 (10 s)
+        Cloud.await(() -> "0:10".contentEquals(((TextView) dash.findViewById(R.id.duration)).getText()));
     }
 }
