@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -50,7 +49,7 @@ public class ClipVideoActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The clips of netcam-a1 as the app lists them (finished ones, oldest first). */
-    private EventModel[] clips() {
+    static EventModel[] clips(Application app) {
         final EventModel[][] out = new EventModel[1][];
         new EventClient(app).getEventsForDevice("netcam-a1", new EventClient.ResponseListener<EventModel[]>() {
             public void onComplete(EventModel[] r) { out[0] = r; }
@@ -72,7 +71,7 @@ public class ClipVideoActivityTest {
     @Test
     public void playsThenDeletesAClip() throws Exception {
         cloud.login("alice", "alice-pass");
-        EventModel clip = clips()[3];
+        EventModel clip = clips(app)[3];
         assertEquals("ev-a1-4", clip.getId());
         ClipVideoActivity a = open(clip);
 
@@ -94,7 +93,7 @@ public class ClipVideoActivityTest {
         assertEquals(a.getString(R.string.delete_dialog_title), latestDialogTitle());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Cloud.await(a::isFinishing);
-        assertEquals("[ev-a1-1, ev-a1-2, ev-a1-3]", ids(clips()));
+        assertEquals("[ev-a1-1, ev-a1-2, ev-a1-3]", ids(clips(app)));
     }
 
     /**
@@ -107,7 +106,7 @@ public class ClipVideoActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-        ClipVideoActivity a = open(clips()[0]);
+        ClipVideoActivity a = open(clips(app)[0]);
 
         for (int status : new int[] {DownloadManager.STATUS_SUCCESSFUL, DownloadManager.STATUS_FAILED}) {
             a.findViewById(R.id.download_button).performClick();
@@ -139,7 +138,7 @@ public class ClipVideoActivityTest {
     @Test
     public void refusedCallsCloseThePlayerOrShowTheFailure() {
         cloud.login("alice", "alice-pass");
-        EventModel[] clips = clips();
+        EventModel[] clips = clips(app);
         boolean[] deleted = new boolean[1];
         new EventClient(app).deleteEvent(clips[3].getId(), new EventClient.ResponseListener<String>() {
             public void onComplete(String r) { deleted[0] = true; }

@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
-import com.soldelor.android.androidbelkinnetcam.EventClient;
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.model.EventModel;
 import com.soldelor.android.androidbelkinnetcam.model.NetCamDate;
@@ -60,14 +58,9 @@ public class ClipsGalleryActivityTest {
     @Test
     public void browsesClipsByDateHourAndScrubber() {
         cloud.login("alice", "alice-pass");
-        EventModel[][] clips = new EventModel[1][];
-        new EventClient(app).getEventsForDevice("netcam-a1", new EventClient.ResponseListener<EventModel[]>() {
-            public void onComplete(EventModel[] r) { clips[0] = r; }
-            public void onError(VolleyError e) { throw new AssertionError(e); }
-        });
-        Cloud.await(() -> clips[0] != null);
-        NetCamDate newest = new NetCamDate(clips[0][3].getStartTime());
-        NetCamDate oldest = new NetCamDate(clips[0][0].getStartTime());
+        EventModel[] clips = ClipVideoActivityTest.clips(app);
+        NetCamDate newest = new NetCamDate(clips[3].getStartTime());
+        NetCamDate oldest = new NetCamDate(clips[0].getStartTime());
 
         ClipsGalleryActivity g = openGallery();
         ViewPager pager = g.findViewById(R.id.preview_images);
