@@ -14,17 +14,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.activity.CameraDashboardActivity;
 import com.soldelor.android.androidbelkinnetcam.activity.ClipVideoActivity;
 import com.soldelor.android.androidbelkinnetcam.model.EventModel;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Cloud;
 
@@ -32,6 +36,12 @@ import standin.Cloud;
 @RunWith(RobolectricTestRunner.class)
 public class CameraClipsTabFragmentTest {
     @Rule public Cloud cloud = new Cloud();
+
+    /** As in a fresh process: ButterKnife's click debouncer is static, and an earlier test's last click can leave it shut. */
+    @Before
+    public void openClickDebouncer() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     private static Activity dashboard(String alias) {
         return Robolectric.buildActivity(CameraDashboardActivity.class,
