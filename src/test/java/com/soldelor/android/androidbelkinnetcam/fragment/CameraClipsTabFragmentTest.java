@@ -1,30 +1,34 @@
 package com.soldelor.android.androidbelkinnetcam.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.activity.CameraDashboardActivity;
 import com.soldelor.android.androidbelkinnetcam.activity.ClipVideoActivity;
 import com.soldelor.android.androidbelkinnetcam.model.EventModel;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Cloud;
 
@@ -32,6 +36,12 @@ import standin.Cloud;
 @RunWith(RobolectricTestRunner.class)
 public class CameraClipsTabFragmentTest {
     @Rule public Cloud cloud = new Cloud();
+
+    /** As in a fresh process: ButterKnife's click debouncer is static, and an earlier test's last click can leave it shut. */
+    @Before
+    public void openClickDebouncer() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     private static Activity dashboard(String alias) {
         return Robolectric.buildActivity(CameraDashboardActivity.class,
@@ -74,5 +84,27 @@ public class CameraClipsTabFragmentTest {
         save.performClick();
         Cloud.await(() -> !cloud.standIn.data().device("netcam-a1").getAsJsonObject("settings")
                 .getAsJsonObject("cam").get("motionEnabled").getAsBoolean());
+    }
+
+    /** netcam-c1 has no iSecurity: the sales text instead of the clips, the promo banner on the camera tab; both open sign-up. */
+    @Test
+    public void cameraWithoutISecurityOffersSignUp() {
+        cloud.login("carol", "carol-pass");
+        Activity a = dashboard("netcam-c1");
+
+        assertEquals(View.GONE, a.findViewById(R.id.iSecurity_container).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.no_iSecurity_view).getVisibility());
+        TextView sales = a.findViewById(R.id.iSecurity_sales_text);
+        assertEquals(a.getString(R.string.iSecurity_sales_text), sales.getText().toString());
+        View promo = a.findViewById(R.id.iSecurity_promo);
+        assertEquals(View.VISIBLE, promo.getVisibility());
+
+        for (View v : new View[] {sales, promo}) {
+            v.performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next click through
+            Intent signUp = nextStarted();
+            assertEquals(Intent.ACTION_VIEW, signUp.getAction());
+            assertTrue(signUp.getDataString(), signUp.getDataString().contains("dev-c1"));
+        }
     }
 }
