@@ -12,8 +12,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.soldelor.android.androidbelkinnetcam.R;
-import com.renriza.mobilesdk.DevicesManager;
-import com.renriza.mobilesdk.ErrorResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,17 +27,9 @@ public class DeviceListActivityTest {
     @Rule
     public Cloud cloud = new Cloud();
 
-    /** Opened as LoginActivity opens it: once the login and then GET /devices are in. */
+    /** Opened as the login screen opens it once the login and then GET /devices are in. */
     private DeviceListActivity open(String user) {
-        final String[] listed = new String[1];
-        DevicesManager.getInstance().setDeviceListListener(new DevicesManager.DeviceListListener() {
-            public void onDeviceListRetrievalSucceeded() { listed[0] = "ok"; }
-            public void onDeviceListRetrievalFailed(int code, ErrorResponse e) { listed[0] = "failed " + code; }
-        });
-        cloud.login(user, user + "-pass");
-        Cloud.await(() -> listed[0] != null);
-        assertEquals("ok", listed[0]);
-        return Robolectric.buildActivity(DeviceListActivity.class, new Intent()).setup().get();
+        return Robolectric.buildActivity(DeviceListActivity.class, LoginEntryActivityTest.logIn(user, user + "-pass")).setup().get();
     }
 
     private static String nextStarted(ShadowActivity shadow) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.Cloud;
@@ -27,8 +28,9 @@ public class LoginEntryActivityTest {
     @Rule
     public Cloud cloud = new Cloud();
 
-    private LoginEntryActivity open() {
-        RenrizaAccountManager.init("seed");
+    /** Opened as the launch screen opens it, which has set up the account store first. */
+    private static LoginEntryActivity open() {
+        RenrizaAccountManager.init(RuntimeEnvironment.getApplication().getString(R.string.encryption_key));
         return Robolectric.buildActivity(LoginEntryActivity.class, new Intent()).setup().get();
     }
 
@@ -36,6 +38,15 @@ public class LoginEntryActivityTest {
         ((EditText) activity.findViewById(R.id.username)).setText(user);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         click(activity.findViewById(R.id.email_sign_in_button));
+    }
+
+    /** Logs in on the login screen and returns the screen it starts once the device list is in. */
+    static Intent logIn(String user, String password) {
+        LoginEntryActivity activity = open();
+        ShadowActivity shadow = shadowOf(activity);
+        submit(activity, user, password);
+        Cloud.await(() -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity();
     }
 
     /** A click, then the main-loop pass after which ButterKnife takes the next one. */
@@ -47,11 +58,7 @@ public class LoginEntryActivityTest {
     /** J4: the form logs in over CXNET/TLS to the stand-in and opens the device list; the account is saved. */
     @Test
     public void loginOpensTheDeviceList() {
-        LoginEntryActivity activity = open();
-        ShadowActivity shadow = shadowOf(activity);
-        submit(activity, "alice", "alice-pass");
-        Cloud.await(() -> shadow.peekNextStartedActivity() != null);
-        assertEquals(DeviceListActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DeviceListActivity.class.getName(), logIn("alice", "alice-pass").getComponent().getClassName());
         assertEquals("alice", RenrizaAccountManager.getInstance().getUsername());
         assertEquals("alice-pass", RenrizaAccountManager.getInstance().getPassword());
     }
