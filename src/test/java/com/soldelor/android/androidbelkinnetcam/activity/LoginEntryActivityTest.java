@@ -41,7 +41,7 @@ public class LoginEntryActivityTest {
     }
 
     /** Logs in on the login screen and returns the screen it starts once the device list is in. */
-    static Intent logIn(String user, String password) {
+    public static Intent logIn(String user, String password) {
         LoginEntryActivity activity = open();
         ShadowActivity shadow = shadowOf(activity);
         submit(activity, user, password);
