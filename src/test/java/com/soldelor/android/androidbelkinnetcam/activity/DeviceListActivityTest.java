@@ -56,21 +56,31 @@ public class DeviceListActivityTest {
         list.getChildAt(2).performClick();
         assertEquals(".activity.FeedDashboardActivity netcam-b1", nextStarted(shadow));
 
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick(); // the navigation (settings) icon
-            }
-        }
+        clickSettingsIcon(activity);
         assertEquals(SettingsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J6 rules: a user with one camera gets its dashboard at once and the list closes. */
+    /** The toolbar's navigation icon, which these screens show as the settings icon. */
+    private static void clickSettingsIcon(android.app.Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** J6 rules: a user with one camera gets its dashboard at once and the list closes; there the settings icon opens settings. */
     @Test
     public void oneCameraOpensItsDashboardAtOnce() {
         DeviceListActivity activity = open("carol");
+        Intent dashboard = shadowOf(activity).peekNextStartedActivity();
         assertEquals(".activity.CameraDashboardActivity netcam-c1", nextStarted(shadowOf(activity)));
         assertTrue(activity.isFinishing());
+
+        CameraDashboardActivity one = Robolectric.buildActivity(CameraDashboardActivity.class, dashboard).setup().get();
+        clickSettingsIcon(one);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J6 row rules: an own private camera has no feed badge, an own shared one the sharing badge; offline dims the name. */
