@@ -78,8 +78,7 @@ public class CameraDashboardActivityTest {
         assertEquals(View.GONE, visibility(activity, R.id.camera_unavailable_message));
         assertEquals(View.GONE, visibility(activity, R.id.firmware_update_card));
 
-        pager.findViewById(R.id.netcam_link_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginEntryActivityTest.click(pager.findViewById(R.id.netcam_link_text));
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(activity.getString(R.string.belkin_url), link.getDataString());

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.renriza.mobilesdk.RenrizaAccountManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Cloud;
 
@@ -49,8 +52,12 @@ public class LoginEntryActivityTest {
         return shadow.getNextStartedActivity();
     }
 
-    /** A click, then the main-loop pass after which ButterKnife takes the next one. */
-    static void click(View view) {
+    /**
+     * A click, then the main-loop pass after which ButterKnife takes the next one. Its latch is
+     * opened first: a test that ended right after a click leaves it shut for the next test.
+     */
+    public static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -63,7 +70,7 @@ public class LoginEntryActivityTest {
         assertEquals("alice-pass", RenrizaAccountManager.getInstance().getPassword());
     }
 
-    /** J4 failure paths: a wrong password or an unknown user shows the credentials message in login_error; forgot-login opens its page. */
+    /** J4 failure paths: a wrong password shows the credentials message in login_error; forgot-login opens its page. */
     @Test
     public void wrongPasswordShowsItsMessageAndForgotLoginOpensItsPage() {
         LoginEntryActivity activity = open();
