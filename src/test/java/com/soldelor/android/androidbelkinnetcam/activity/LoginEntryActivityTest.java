@@ -13,12 +13,16 @@ import android.widget.TextView;
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.renriza.mobilesdk.RenrizaAccountManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Cloud;
 
@@ -27,8 +31,9 @@ public class LoginEntryActivityTest {
     @Rule
     public Cloud cloud = new Cloud();
 
-    private LoginEntryActivity open() {
-        RenrizaAccountManager.init("seed");
+    /** Opened as the launch screen opens it, which has set up the account store first. */
+    private static LoginEntryActivity open() {
+        RenrizaAccountManager.init(RuntimeEnvironment.getApplication().getString(R.string.encryption_key));
         return Robolectric.buildActivity(LoginEntryActivity.class, new Intent()).setup().get();
     }
 
@@ -38,8 +43,21 @@ public class LoginEntryActivityTest {
         click(activity.findViewById(R.id.email_sign_in_button));
     }
 
-    /** A click, then the main-loop pass after which ButterKnife takes the next one. */
-    static void click(View view) {
+    /** Logs in on the login screen and returns the screen it starts once the device list is in. */
+    public static Intent logIn(String user, String password) {
+        LoginEntryActivity activity = open();
+        ShadowActivity shadow = shadowOf(activity);
+        submit(activity, user, password);
+        Cloud.await(() -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity();
+    }
+
+    /**
+     * A click, then the main-loop pass after which ButterKnife takes the next one. Its latch is
+     * opened first: a test that ended right after a click leaves it shut for the next test.
+     */
+    public static void click(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -47,16 +65,12 @@ public class LoginEntryActivityTest {
     /** J4: the form logs in over CXNET/TLS to the stand-in and opens the device list; the account is saved. */
     @Test
     public void loginOpensTheDeviceList() {
-        LoginEntryActivity activity = open();
-        ShadowActivity shadow = shadowOf(activity);
-        submit(activity, "alice", "alice-pass");
-        Cloud.await(() -> shadow.peekNextStartedActivity() != null);
-        assertEquals(DeviceListActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DeviceListActivity.class.getName(), logIn("alice", "alice-pass").getComponent().getClassName());
         assertEquals("alice", RenrizaAccountManager.getInstance().getUsername());
         assertEquals("alice-pass", RenrizaAccountManager.getInstance().getPassword());
     }
 
-    /** J4 failure paths: a wrong password or an unknown user shows the credentials message in login_error; forgot-login opens its page. */
+    /** J4 failure paths: a wrong password shows the credentials message in login_error; forgot-login opens its page. */
     @Test
     public void wrongPasswordShowsItsMessageAndForgotLoginOpensItsPage() {
         LoginEntryActivity activity = open();
