@@ -12,9 +12,12 @@ import com.renriza.mobilesdk.DevicesManager;
 import com.renriza.mobilesdk.SdkConfig;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Test rule: starts the stand-in cloud (StandIn) for one test and points the SDK at it the way the
@@ -29,6 +32,8 @@ public class Cloud extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // as in a fresh process: ButterKnife's click debouncer is static, and an earlier test's last click can leave it shut
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         standIn = StandIn.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("settings_SSL_port", Integer.toString(standIn.cxnetPort())).commit();

@@ -18,7 +18,6 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.VideoView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.volley.VolleyError;
 import com.renriza.mobilesdk.AuthenticationManager;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,12 +47,6 @@ import standin.Cloud;
 @RunWith(RobolectricTestRunner.class)
 public class ClipVideoActivityTest {
     @Rule public Cloud cloud = new Cloud();
-
-    /** As in a fresh process: ButterKnife's click debouncer is static, and an earlier test's last click can leave it shut. */
-    @Before
-    public void openClickDebouncer() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.model.EventModel;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Cloud;
@@ -39,12 +37,6 @@ import standin.Cloud;
 @RunWith(RobolectricTestRunner.class)
 public class ClipsGalleryActivityTest {
     @Rule public Cloud cloud = new Cloud();
-
-    /** As in a fresh process: ButterKnife's click debouncer is static, and an earlier test's last click can leave it shut. */
-    @Before
-    public void openClickDebouncer() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

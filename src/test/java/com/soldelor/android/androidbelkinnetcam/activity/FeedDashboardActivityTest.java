@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.renriza.mobilesdk.DevicesManager;
 import com.soldelor.android.androidbelkinnetcam.R;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.Cloud;
@@ -30,12 +28,6 @@ import standin.Cloud;
 @RunWith(RobolectricTestRunner.class)
 public class FeedDashboardActivityTest {
     @Rule public Cloud cloud = new Cloud();
-
-    /** As in a fresh process: ButterKnife's click debouncer is static, and an earlier test's last click can leave it shut. */
-    @Before
-    public void openClickDebouncer() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** Online: the camera's name and the play button, which opens live video; offline: the unavailable shade. */
     @Test

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.soldelor.android.androidbelkinnetcam.activity.CameraDashboardActivity;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.Cloud;
 
@@ -36,12 +34,6 @@ import standin.Cloud;
 @RunWith(RobolectricTestRunner.class)
 public class CameraClipsTabFragmentTest {
     @Rule public Cloud cloud = new Cloud();
-
-    /** As in a fresh process: ButterKnife's click debouncer is static, and an earlier test's last click can leave it shut. */
-    @Before
-    public void openClickDebouncer() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private static Activity dashboard(String alias) {
         return Robolectric.buildActivity(CameraDashboardActivity.class,
