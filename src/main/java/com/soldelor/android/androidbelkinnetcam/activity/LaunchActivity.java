@@ -97,6 +97,7 @@ public class LaunchActivity extends LoginActivity{
         RenrizaAccountManager.init(mEncryptionKey);
 
         sharedPref = new SharePreferences(this);
+        isEolAlertTapped = sharedPref.getNetcamEolAlertTapped();
 
         // If the SDK config is rejected, a crash dialog finishes the activity and onCreate returns
         // early. None of the dialogs, receivers or sets below are created in that case.

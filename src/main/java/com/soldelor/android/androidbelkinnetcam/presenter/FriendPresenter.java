@@ -74,7 +74,7 @@ public class FriendPresenter {
 
             // send update to SDK to change visibility
             mUpdateManager.updateDevice(mDevice,
-                    AlertDialogProvider.DEVICE_UPDATE_FAILED.create(mView.getContext()));
+                    AlertDialogProvider.DEVICE_UPDATE_FAILED.create(mView.getContext(), mDevice.getDisplayName()));
 
             updateFriendItemViews(enabled);
         }

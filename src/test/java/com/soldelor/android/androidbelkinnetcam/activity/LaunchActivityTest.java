@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
-    /** J1: the end-of-life notice first; then "Set up camera" asks for the permissions before the guide, "Log in" opens the form. */
+    /** J1: the end-of-life notice first (once: the answer is stored); then "Set up camera" asks for the permissions before the guide, "Log in" opens the form. */
     @Test
     public void eolNoticeThenSetupGuideAndLoginRoutes() {
         LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);
@@ -61,6 +61,11 @@ public class LaunchActivityTest {
         activity.findViewById(R.id.login_text_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginEntryActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        // the stored answer holds on the next launch: no notice
+        Robolectric.setupActivity(LaunchActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == eol);
     }
 
     /** J1 offline: the login link greys out and stops taking taps; the banner shows, with no shade over this screen. */
