@@ -2,7 +2,6 @@ package com.soldelor.android.androidbelkinnetcam.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 
 import com.android.volley.Request;
@@ -16,7 +15,6 @@ import com.soldelor.android.androidbelkinnetcam.utility.AppInfoUtil;
 import com.soldelor.android.androidbelkinnetcam.utility.LogUtil;
 import com.soldelor.android.androidbelkinnetcam.utility.NetworkUtil;
 import com.renriza.im.ServerManager;
-import com.renriza.mobilesdk.AuthenticationManager;
 
 import java.io.IOException;
 
@@ -73,29 +71,18 @@ public class RegistrationIntentService extends IntentService {
      */
     private String getRegistrationUrl(String deviceUuid, String token) {
         String url = ServerManager.getPushNotificationRegistrationURLString();
-        url = fill(url, "appName", getPackageManager().getApplicationLabel(getApplicationInfo()).toString());
-        url = fill(url, "appVersion", AppInfoUtil.getVersionName(this));
-        url = fill(url, "deviceUuid", deviceUuid);
-        url = fill(url, "deviceToken", token);
-        url = fill(url, "deviceName", Build.MANUFACTURER + " " + Build.MODEL);
-        url = fill(url, "deviceModel", Build.MODEL);
-        url = fill(url, "deviceSystemVersion", Build.VERSION.RELEASE);
-        url = fill(url, "pushBadge", DISABLED);
-        url = fill(url, "pushAlert", ENABLED);
-        url = fill(url, "pushSound", ENABLED);
-        url = fill(url, "os", OS);
-        url = fill(url, "username", getUsername());
+        url = NetworkUtil.fill(url, "appName", getPackageManager().getApplicationLabel(getApplicationInfo()).toString());
+        url = NetworkUtil.fill(url, "appVersion", AppInfoUtil.getVersionName(this));
+        url = NetworkUtil.fill(url, "deviceUuid", deviceUuid);
+        url = NetworkUtil.fill(url, "deviceToken", token);
+        url = NetworkUtil.fill(url, "deviceName", Build.MANUFACTURER + " " + Build.MODEL);
+        url = NetworkUtil.fill(url, "deviceModel", Build.MODEL);
+        url = NetworkUtil.fill(url, "deviceSystemVersion", Build.VERSION.RELEASE);
+        url = NetworkUtil.fill(url, "pushBadge", DISABLED);
+        url = NetworkUtil.fill(url, "pushAlert", ENABLED);
+        url = NetworkUtil.fill(url, "pushSound", ENABLED);
+        url = NetworkUtil.fill(url, "os", OS);
+        url = NetworkUtil.fill(url, "username", NetworkUtil.getUsername());
         return url;
-    }
-
-    private static String getUsername() {
-        AuthenticationManager manager = AuthenticationManager.getInstance();
-        return manager == null || manager.getCurrentUser() == null ? null
-                : manager.getCurrentUser().getUsername();
-    }
-
-    private static String fill(String template, String name, String value) {
-        return ServerManager.replaceArgWithValue(template, name,
-                value == null ? null : Uri.encode(value));
     }
 }

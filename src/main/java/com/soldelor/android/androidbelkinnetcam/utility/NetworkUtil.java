@@ -140,7 +140,7 @@ public class NetworkUtil {
         return context.getString(R.string.language_id);
     }
 
-    private static String getUsername() {
+    public static String getUsername() {
         AuthenticationManager manager = AuthenticationManager.getInstance();
         return manager == null || manager.getCurrentUser() == null ? null
                 : manager.getCurrentUser().getUsername();
@@ -149,7 +149,7 @@ public class NetworkUtil {
     /**
      * Values are URL-encoded, since the templates take them as query parameters.
      */
-    private static String fill(String template, String name, String value) {
+    public static String fill(String template, String name, String value) {
         return ServerManager.replaceArgWithValue(template, name,
                 value == null ? null : Uri.encode(value));
     }
