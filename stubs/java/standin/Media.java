@@ -82,46 +82,22 @@ final class Media {
 
     /** A playable MP4 of frames JPEG pictures (codec 'jpeg') at fps. */
     static byte[] mp4(int w, int h, int rgb, int frames, int fps) {
-        List<byte[]> samples = new ArrayList<byte[]>();
-        for (int i = 0; i < frames; i++) {
-            samples.add(jpeg(w, h, rgb, i));
-        }
-        int delta = 1000 / Math.max(1, fps);
-        int duration = delta * frames;
-        Box ftyp = new Box("ftyp").str("isom").u32(512).str("isom").str("iso2").str("mp41");
+        long delta = 1000 / Math.max(1, fps);
+        Box ftyp = ftyp();
         Box mdat = new Box("mdat");
-        for (byte[] s : samples) {
-            mdat.bytes(s);
+        List<Integer> sizes = new ArrayList<Integer>();
+        List<Long> offsets = new ArrayList<Long>();
+        List<Long> deltas = new ArrayList<Long>();
+        long offset = ftyp.size() + 8;
+        for (int i = 0; i < frames; i++) {
+            byte[] sample = jpeg(w, h, rgb, i);
+            mdat.bytes(sample);
+            sizes.add(sample.length);
+            offsets.add(offset);
+            deltas.add(delta);
+            offset += sample.length;
         }
-        Box stsz = new Box("stsz").u32(0).u32(0).u32(frames);
-        for (byte[] s : samples) {
-            stsz.u32(s.length);
-        }
-        int dataOffset = ftyp.size() + 8;
-        Box stbl = new Box("stbl")
-                .box(new Box("stsd").u32(0).u32(1).box(new Box("jpeg").zeros(6).u16(1).zeros(16)
-                        .u16(w).u16(h).u32(0x00480000).u32(0x00480000).u32(0).u16(1).zeros(32)
-                        .u16(0x18).u16(0xFFFF)))
-                .box(new Box("stts").u32(0).u32(1).u32(frames).u32(delta))
-                .box(new Box("stsc").u32(0).u32(1).u32(1).u32(frames).u32(1))
-                .box(stsz)
-                .box(new Box("stco").u32(0).u32(1).u32(dataOffset));
-        Box minf = new Box("minf")
-                .box(new Box("vmhd").u32(1).zeros(8))
-                .box(new Box("dinf").box(new Box("dref").u32(0).u32(1).box(new Box("url ").u32(1))))
-                .box(stbl);
-        Box mdia = new Box("mdia")
-                .box(new Box("mdhd").u32(0).u32(0).u32(0).u32(1000).u32(duration).u16(0x55C4).u16(0))
-                .box(new Box("hdlr").u32(0).u32(0).str("vide").zeros(12).bytes("Video\0".getBytes()))
-                .box(minf);
-        Box trak = new Box("trak")
-                .box(new Box("tkhd").u32(3).u32(0).u32(0).u32(1).u32(0).u32(duration).zeros(8)
-                        .u16(0).u16(0).u16(0).u16(0).matrix().u32(w << 16).u32(h << 16))
-                .box(mdia);
-        Box moov = new Box("moov")
-                .box(new Box("mvhd").u32(0).u32(0).u32(0).u32(1000).u32(duration).u32(0x00010000)
-                        .u16(0x0100).zeros(10).matrix().zeros(24).u32(2))
-                .box(trak);
+        Box moov = moov(w, h, sizes, offsets, deltas);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(ftyp.toBytes(), 0, ftyp.size());
         out.write(mdat.toBytes(), 0, mdat.size());
@@ -129,8 +105,56 @@ final class Media {
         return out.toByteArray();
     }
 
+    /** The MP4 file type box that starts a file. */
+    static Box ftyp() {
+        return new Box("ftyp").str("isom").u32(512).str("isom").str("iso2").str("mp41");
+    }
+
+    /**
+     * The index of one video track of w x h JPEG samples, each its own chunk at its file offset,
+     * lasting its delta in ms (timescale 1000).
+     */
+    static Box moov(int w, int h, List<Integer> sizes, List<Long> offsets, List<Long> deltas) {
+        int n = sizes.size();
+        Box stts = new Box("stts").u32(0).u32(n);
+        Box stsz = new Box("stsz").u32(0).u32(0).u32(n);
+        Box stco = new Box("stco").u32(0).u32(n);
+        long duration = 0;
+        for (int i = 0; i < n; i++) {
+            duration += deltas.get(i);
+            stts.u32(1).u32(deltas.get(i).intValue());
+            stsz.u32(sizes.get(i));
+            stco.u32(offsets.get(i).intValue());
+        }
+        int d = (int) duration;
+        Box stbl = new Box("stbl")
+                .box(new Box("stsd").u32(0).u32(1).box(new Box("jpeg").zeros(6).u16(1).zeros(16)
+                        .u16(w).u16(h).u32(0x00480000).u32(0x00480000).u32(0).u16(1).zeros(32)
+                        .u16(0x18).u16(0xFFFF)))
+                .box(stts)
+                .box(new Box("stsc").u32(0).u32(1).u32(1).u32(1).u32(1))
+                .box(stsz)
+                .box(stco);
+        Box minf = new Box("minf")
+                .box(new Box("vmhd").u32(1).zeros(8))
+                .box(new Box("dinf").box(new Box("dref").u32(0).u32(1).box(new Box("url ").u32(1))))
+                .box(stbl);
+        Box mdia = new Box("mdia")
+                .box(new Box("mdhd").u32(0).u32(0).u32(0).u32(1000).u32(d).u16(0x55C4).u16(0))
+                .box(new Box("hdlr").u32(0).u32(0).str("vide").zeros(12).str("Video\0"))
+                .box(minf);
+        Box trak = new Box("trak")
+                .box(new Box("tkhd").u32(3).u32(0).u32(0).u32(1).u32(0).u32(d).zeros(8)
+                        .u16(0).u16(0).u16(0).u16(0).matrix().u32(w << 16).u32(h << 16))
+                .box(mdia);
+        return new Box("moov")
+                .box(new Box("mvhd").u32(0).u32(0).u32(0).u32(1000).u32(d).u32(0x00010000)
+                        .u16(0x0100).zeros(10).matrix().zeros(24).u32(2))
+                .box(trak);
+    }
+
     /** One ISO base media box: a 32-bit size, a four-letter type, then its content. */
-    private static final class Box {
+    static final class Box {
         private final String type;
         private final ByteArrayOutputStream body = new ByteArrayOutputStream();
 

@@ -119,10 +119,9 @@ public class ShadowMediaWrapper {
             sizes.clear();
             offsets.clear();
             times.clear();
-            Box ftyp = new Box("ftyp").str("isom").u32(512).str("isom").str("iso2").str("mp41");
-            file.write(ftyp.toBytes());
+            file.write(Media.ftyp().toBytes());
             mdatStart = file.getFilePointer();
-            file.write(new Box("mdat").toBytes()); // its size is set by finish
+            file.write(new Media.Box("mdat").toBytes()); // its size is set by finish
             return true;
         }
 
@@ -156,103 +155,13 @@ public class ShadowMediaWrapper {
             file = null;
         }
 
-        /** One video track, timescale 1000 (ms); each frame lasts until the next (the last 100 ms). */
-        private Box moov() {
-            int n = sizes.size();
-            Box stts = new Box("stts").u32(0).u32(n);
-            Box stsz = new Box("stsz").u32(0).u32(0).u32(n);
-            Box stco = new Box("stco").u32(0).u32(n);
-            long duration = 0;
-            for (int i = 0; i < n; i++) {
-                long delta = i + 1 < n ? Math.max(1, times.get(i + 1) - times.get(i)) : 100;
-                duration += delta;
-                stts.u32(1).u32((int) delta);
-                stsz.u32(sizes.get(i));
-                stco.u32(offsets.get(i).intValue());
+        /** Each frame lasts until the next (the last 100 ms). */
+        private Media.Box moov() {
+            List<Long> deltas = new ArrayList<Long>();
+            for (int i = 0; i < times.size(); i++) {
+                deltas.add(i + 1 < times.size() ? Math.max(1, times.get(i + 1) - times.get(i)) : 100);
             }
-            int d = (int) duration;
-            Box stbl = new Box("stbl")
-                    .box(new Box("stsd").u32(0).u32(1).box(new Box("jpeg").zeros(6).u16(1).zeros(16)
-                            .u16(width).u16(height).u32(0x00480000).u32(0x00480000).u32(0).u16(1).zeros(32)
-                            .u16(0x18).u16(0xFFFF)))
-                    .box(stts)
-                    .box(new Box("stsc").u32(0).u32(1).u32(1).u32(1).u32(1))
-                    .box(stsz)
-                    .box(stco);
-            Box minf = new Box("minf")
-                    .box(new Box("vmhd").u32(1).zeros(8))
-                    .box(new Box("dinf").box(new Box("dref").u32(0).u32(1).box(new Box("url ").u32(1))))
-                    .box(stbl);
-            Box mdia = new Box("mdia")
-                    .box(new Box("mdhd").u32(0).u32(0).u32(0).u32(1000).u32(d).u16(0x55C4).u16(0))
-                    .box(new Box("hdlr").u32(0).u32(0).str("vide").zeros(12).str("Video\0"))
-                    .box(minf);
-            Box trak = new Box("trak")
-                    .box(new Box("tkhd").u32(3).u32(0).u32(0).u32(1).u32(0).u32(d).zeros(8)
-                            .u16(0).u16(0).u16(0).u16(0).matrix().u32(width << 16).u32(height << 16))
-                    .box(mdia);
-            return new Box("moov")
-                    .box(new Box("mvhd").u32(0).u32(0).u32(0).u32(1000).u32(d).u32(0x00010000)
-                            .u16(0x0100).zeros(10).matrix().zeros(24).u32(2))
-                    .box(trak);
-        }
-    }
-
-    /** One ISO base media box: a 32-bit size, a four-letter type, then its content. */
-    private static final class Box {
-        private final String type;
-        private final ByteArrayOutputStream body = new ByteArrayOutputStream();
-
-        Box(String type) {
-            this.type = type;
-        }
-
-        Box u32(int v) {
-            body.write(v >>> 24);
-            body.write(v >>> 16);
-            body.write(v >>> 8);
-            body.write(v);
-            return this;
-        }
-
-        Box u16(int v) {
-            body.write(v >>> 8);
-            body.write(v);
-            return this;
-        }
-
-        Box str(String s) {
-            byte[] b = s.getBytes();
-            body.write(b, 0, b.length);
-            return this;
-        }
-
-        Box zeros(int n) {
-            body.write(new byte[n], 0, n);
-            return this;
-        }
-
-        Box box(Box child) {
-            byte[] b = child.toBytes();
-            body.write(b, 0, b.length);
-            return this;
-        }
-
-        Box matrix() {
-            return u32(0x00010000).u32(0).u32(0).u32(0).u32(0x00010000).u32(0).u32(0).u32(0).u32(0x40000000);
-        }
-
-        byte[] toBytes() {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int n = body.size() + 8;
-            out.write(n >>> 24);
-            out.write(n >>> 16);
-            out.write(n >>> 8);
-            out.write(n);
-            out.write(type.getBytes(), 0, 4);
-            byte[] b = body.toByteArray();
-            out.write(b, 0, b.length);
-            return out.toByteArray();
+            return Media.moov(width, height, sizes, offsets, deltas);
         }
     }
 }
