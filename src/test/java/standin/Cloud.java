@@ -22,7 +22,8 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Test rule: starts the stand-in cloud (StandIn) for one test and points the SDK at it the way the
  * app's settings do: the server host is the name the test JVM maps to loopback (pom argLine,
- * build/standin-cert.sh), its TLS port the pref settings_SSL_port. Logs out and stops it after.
+ * build/standin-cert.sh), its TLS port the pref settings_SSL_port; the camera's access point is its
+ * camera part (renriza.apcam.ip and .port). Logs out and stops it after.
  */
 public class Cloud extends ExternalResource {
     /** The app's server host (R.string.server). */
@@ -35,6 +36,9 @@ public class Cloud extends ExternalResource {
         // as in a fresh process: ButterKnife's click debouncer is static, and an earlier test's last click can leave it shut
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         standIn = StandIn.start();
+        // the camera's access point (DeviceSetupManager) is the stand-in's camera part
+        System.setProperty("renriza.apcam.ip", "127.0.0.1");
+        System.setProperty("renriza.apcam.port", Integer.toString(standIn.cameraPort()));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("settings_SSL_port", Integer.toString(standIn.cxnetPort())).commit();
         SdkConfig.prepareSdk(RuntimeEnvironment.getApplication(), "ExampleVendor", "en");
@@ -49,6 +53,8 @@ public class Cloud extends ExternalResource {
             AuthenticationManager.getInstance().logout();
         }
         standIn.stop();
+        System.clearProperty("renriza.apcam.ip");
+        System.clearProperty("renriza.apcam.port");
     }
 
     /**

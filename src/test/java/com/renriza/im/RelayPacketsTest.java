@@ -7,11 +7,12 @@ import com.renriza.mobilesdk.AudioConnectionManager;
 import com.renriza.mobilesdk.DevicesManager;
 import com.renriza.mobilesdk.VideoConnectionManager;
 
+import com.soldelor.android.androidbelkinnetcam.activity.CameraVideoActivityTest;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -103,16 +104,7 @@ public class RelayPacketsTest {
     public void talkbackPacketsCarryTheLayoutTheCameraReads() throws Exception {
         cloud.login("alice", "alice-pass");
         Cloud.await(() -> DevicesManager.getInstance().getDeviceByAlias("netcam-a1").getCapabilities() != null);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size / 16);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size; // silence: the buffer stays zero
-            }
-        });
+        CameraVideoActivityTest.silentMicrophone();
         final List<byte[]> sent = new ArrayList<byte[]>();
         AudioConnectionManager capture = new AudioConnectionManager() {
             @Override

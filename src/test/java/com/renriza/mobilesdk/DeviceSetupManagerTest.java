@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,18 +37,6 @@ public class DeviceSetupManagerTest {
         public void onDeviceSetupSucceeded() { results.add("set up"); }
         public void onDeviceSetupFailed(DeviceSetupManager.SetupFailureReason reason) { results.add(reason); }
     };
-
-    @Before
-    public void pointAtStandInCamera() {
-        System.setProperty("renriza.apcam.ip", "127.0.0.1");
-        System.setProperty("renriza.apcam.port", Integer.toString(cloud.standIn.cameraPort()));
-    }
-
-    @After
-    public void clearCamera() {
-        System.clearProperty("renriza.apcam.ip");
-        System.clearProperty("renriza.apcam.port");
-    }
 
     /**
      * J3 rules: no setup before a camera is detected; only the camera AP's gateway is detected, by

@@ -25,8 +25,6 @@ import android.webkit.WebViewClient;
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.renriza.mobilesdk.RenrizaAccountManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,18 +55,6 @@ public class CameraSetupActivityTest {
 
     @Rule
     public Cloud cloud = new Cloud();
-
-    @Before
-    public void pointAtStandInCamera() {
-        System.setProperty("renriza.apcam.ip", "127.0.0.1");
-        System.setProperty("renriza.apcam.port", Integer.toString(cloud.standIn.cameraPort()));
-    }
-
-    @After
-    public void clearCamera() {
-        System.clearProperty("renriza.apcam.ip");
-        System.clearProperty("renriza.apcam.port");
-    }
 
     /**
      * J3: on the camera's Wi-Fi the launch screen offers setup; yes opens the setup screen, whose

@@ -58,6 +58,20 @@ public class CameraVideoActivityTest {
     @Rule
     public Cloud cloud = new Cloud();
 
+    /** The microphone gives silence (the buffer stays zero) at its own pace: 1024 bytes are 64 ms at 8 kHz. */
+    public static void silentMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+    }
+
     /** Logs in, opens the live view as CameraDetailPresenter does and waits for the first rendered frame. */
     private CameraVideoActivity openLive(String alias) {
         cloud.login("alice", "alice-pass");
@@ -189,17 +203,7 @@ public class CameraVideoActivityTest {
     @Test
     public void talksBackWhileTheButtonIsHeld() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // the microphone gives silence at its own pace (1024 bytes are 64 ms at 8 kHz)
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size / 16);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        silentMicrophone();
         CameraVideoActivity activity = openLive("netcam-a1");
         activity.findViewById(R.id.audio_imagebutton).performClick();
         AudioPlayer player = ReflectionHelpers.getField(
