@@ -1,7 +1,6 @@
 package com.soldelor.android.androidbelkinnetcam.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +58,10 @@ public class CameraClipsTabFragmentTest {
         assertTrue(((SwitchCompat) a.findViewById(R.id.push_notification_switch)).isChecked());
 
         GridLayout grid = a.findViewById(R.id.recent_clips_grid);
-        Cloud.await(() -> ((ImageView) grid.getChildAt(3).findViewById(R.id.preview_image)).getDrawable() != null);
         StringBuilder durations = new StringBuilder();
         for (int i = 0; i < 4; i++) {
-            assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.preview_image)).getDrawable());
+            ImageView preview = grid.getChildAt(i).findViewById(R.id.preview_image);
+            Cloud.await(() -> preview.getDrawable() != null); // thumbnails arrive in any order
             durations.append(((TextView) grid.getChildAt(i).findViewById(R.id.duration)).getText()).append(' ');
         }
         // newest first; ev-a1-5 is still PROCESSING and left out
