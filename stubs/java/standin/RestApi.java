@@ -175,8 +175,8 @@ final class RestApi implements HttpHandler {
         String rest = joinFrom(p, 3);
         if (rest.equals("") && method.equals("GET")) {
             send(x, 200, data.device(CloudData.str(c, "alias")));
-        } else if (rest.equals("cap") && method.equals("GET")) {
-            send(x, 200, data.device(CloudData.str(c, "alias")).getAsJsonObject("cap"));
+        } else if ((rest.equals("cap") || rest.equals("settings")) && method.equals("GET")) {
+            send(x, 200, data.device(CloudData.str(c, "alias")).getAsJsonObject(rest));
         } else if (rest.equals("cam/frame") && method.equals("GET")) {
             if (!CloudData.bool(c, "online")) {
                 send(x, 503, err("id", "offline", "The camera is offline"));

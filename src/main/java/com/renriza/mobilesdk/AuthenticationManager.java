@@ -142,8 +142,8 @@ public class AuthenticationManager extends BundleStore {
 	public void codeGrant(String redirectUri, String clientId, String code, 
 			CodeGrantListener l) {
 		String clientRequestId = newId();
-		accountRequester.codeGrant(clientRequestId, redirectUri, clientId, 
-				code, l);
+		accountRequester.codeGrant(clientRequestId, clientId, code, 
+				redirectUri, l);
 	}
 	
 	public interface ConnectionChangeListener {

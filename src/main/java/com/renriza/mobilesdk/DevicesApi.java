@@ -72,7 +72,7 @@ class DevicesApi implements ResponseListener {
             request.putParam("deviceId", deviceId);
             PendingRequests.getInstance().addPending(sessionId, request);
 
-            ApiRequester.request(sessionId, ApiConfig.ApiEndpoint.DEVICES_UPDATE, pathParams, (JsonObject) null, this);
+            ApiRequester.request(sessionId, ApiConfig.ApiEndpoint.DEVICES_GET_SETTINGS, pathParams, (JsonObject) null, this);
 
         } catch (Exception e) {
             e.printStackTrace();

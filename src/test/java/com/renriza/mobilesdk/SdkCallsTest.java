@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +51,9 @@ public class SdkCallsTest {
         assertEquals("forgot username failed", call(() -> a.initiateForgotUsername("nobody@mail.example", r)));
         assertEquals("change password ok", call(() -> a.changePassword("alice-pass", "alice-new1", r)));
         assertTrue(call(() -> a.codeGrant("https://app.example/cb", "client-1", "code", r)).startsWith("code "));
+        JsonObject grant = cloud.standIn.data().codeGrants().get(0);
+        assertEquals("client-1 code https://app.example/cb", grant.get("client_id").getAsString() + " "
+                + grant.get("response_type").getAsString() + " " + grant.get("redirect_uri").getAsString());
 
         assertNotNull(cloud.standIn.data().account("dave"));
         assertEquals("alice-new1", cloud.standIn.data().password("alice"));
@@ -100,6 +105,7 @@ public class SdkCallsTest {
         assertEquals("frame ff d8", call(() -> d.retrieveCameraFrame("dev-a1", r)));
 
         Cloud.await(() -> d.getDeviceByAlias("netcam-a2") != null && d.getDeviceByAlias("netcam-a2").isNewFirmwareAvailable());
+        assertEquals("settings dev-b1 Nursery", call(() -> d.retrieveSettings("dev-b1", r))); // a friend's camera
         assertEquals("upgrade ok", call(() -> d.upgradeFirmware(d.getDeviceByAlias("netcam-a2"), r)));
         // the camera reports its new version when done
         Cloud.await(() -> "2.5.0".equals(d.getDeviceByAlias("netcam-a2").getHardware().getFirmwareVersion()));
@@ -118,7 +124,7 @@ public class SdkCallsTest {
             EventsManager.OnEventInfoRetrievalListener, EventsManager.OnDeviceIdWithEventsRetrievalListener,
             SchedulersApiListener, ServicesManager.TrialActivationListener,
             DevicesManager.CameraFrameRetrievalListener, DevicesManager.FirmwareUpgradeListener,
-            DevicesManager.DeviceDeleteListener {
+            DevicesManager.DeviceDeleteListener, DevicesManager.SettingsRetrievalListener {
         public void onLoginSucceeded() { results.add("login ok"); }
         public void onLoginFailed(int code) { results.add("login failed " + code); }
         public void onSignupSucceeded() { results.add("signup ok"); }
@@ -159,5 +165,7 @@ public class SdkCallsTest {
         public void onFirmwareUpgradeFailed(int code, ErrorResponse e) { results.add("upgrade failed " + code); }
         public void onDeviceDeleteSucceeded() { results.add("deleted"); }
         public void onDeviceDeleteFailed(int code, ErrorResponse e) { results.add("delete failed " + code); }
+        public void onSettingsRetrievalSucceeded(String id, DeviceSettings s) { results.add("settings " + id + " " + s.getDisplayName()); }
+        public void onSettingsRetrievalFailed() { results.add("settings failed"); }
     }
 }
