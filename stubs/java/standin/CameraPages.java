@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -89,9 +88,9 @@ final class CameraPages implements HttpHandler {
                     chosenNetwork = q.get("ssid");
                 }
                 JsonObject account = ap.getAsJsonObject("account");
+                // as DeviceSetupManager reads them: split on ?=& and kept as they stand
                 x.getResponseHeaders().set("Location", "finish.asp?username="
-                        + URLEncoder.encode(CloudData.str(account, "username"), "UTF-8")
-                        + "&password=" + URLEncoder.encode(CloudData.str(account, "password"), "UTF-8"));
+                        + CloudData.str(account, "username") + "&password=" + CloudData.str(account, "password"));
                 page(x, 302, "text/html", "");
             } else if (path.equals("/apcam/for-android/finish.asp")) {
                 page(x, 200, "text/html", "<html><body>Your camera joins " + chosenNetwork() + "</body></html>");

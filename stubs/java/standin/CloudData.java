@@ -1051,7 +1051,7 @@ public final class CloudData {
         return new ArrayList<Map<String, String>>(pushRegistrations);
     }
 
-    synchronized JsonObject ap() {
+    public synchronized JsonObject ap() {
         return root.getAsJsonObject("ap");
     }
 

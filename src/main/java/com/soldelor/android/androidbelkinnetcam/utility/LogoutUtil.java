@@ -23,7 +23,8 @@ import javax.inject.Inject;
  * Ends sessions for the app. It is the SDK's registered logout listener after each login: a
  * logout the user asked for forgets the saved account and goes back to the launch screen; one the
  * server forced (kick-out, lost connection) is queued on NetCamApplication, which shows the
- * forced-logout dialog. Every logout drops the signed-in account's cached clip lists.
+ * forced-logout dialog. A kick-out forgets the saved account too, so that the launch screen does
+ * not log it straight back in. Every logout drops the signed-in account's cached clip lists.
  */
 public class LogoutUtil implements AuthenticationManager.OnLogoutFinishedListener {
 
@@ -143,6 +144,9 @@ public class LogoutUtil implements AuthenticationManager.OnLogoutFinishedListene
                 if (reason == AuthenticationManager.LogoutReason.NORMAL) {
                     endSession();
                 } else {
+                    if (reason == AuthenticationManager.LogoutReason.KICK_OUT) {
+                        RenrizaAccountManager.getInstance().clearAccount(); // saved by the login
+                    }
                     ((NetCamApplication) mContext).queueForcedLogout(reason);
                 }
             }

@@ -63,6 +63,7 @@ public class CameraSetupActivityTest {
      */
     @Test
     public void detectedCameraIsSetUpThroughItsPages() throws Exception {
+        cloud.standIn.data().ap().getAsJsonObject("account").addProperty("password", "Dana#2026pw");
         joinWifi(CAMERA_GATEWAY, CAMERA_BSSID);
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
         Cloud.await(() -> showing(R.string.device_detected_title) != null);
@@ -85,7 +86,7 @@ public class CameraSetupActivityTest {
         assertEquals(Cloud.HOST, cloud.standIn.cameraPreviews().get(0).get("RenrizaServerIp"));
         assertEquals("HomeWiFi", cloud.standIn.cameraChosenNetwork());
         assertEquals("alice", RenrizaAccountManager.getInstance().getUsername());
-        assertEquals("alice-pass", RenrizaAccountManager.getInstance().getPassword());
+        assertEquals("Dana#2026pw", RenrizaAccountManager.getInstance().getPassword());
         assertTrue(setup.get().isFinishing());
         ShadowActivity result = shadowOf(setup.get());
         assertEquals(CameraSetupActivity.RESULT_CAMERA_SETUP_COMPLETE, result.getResultCode());
@@ -140,7 +141,7 @@ public class CameraSetupActivityTest {
     }
 
     /** Lets the detections already asked for finish: they run in order on AsyncTask's serial executor. */
-    static void detectionsDone() {
+    public static void detectionsDone() {
         shadowOf(Looper.getMainLooper()).idle();
         AtomicBoolean ran = new AtomicBoolean();
         AsyncTask.execute(() -> ran.set(true));

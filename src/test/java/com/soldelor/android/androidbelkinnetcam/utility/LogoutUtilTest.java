@@ -8,8 +8,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.soldelor.android.androidbelkinnetcam.R;
+import com.soldelor.android.androidbelkinnetcam.activity.CameraSetupActivityTest;
 import com.soldelor.android.androidbelkinnetcam.activity.DeviceListActivity;
 import com.soldelor.android.androidbelkinnetcam.activity.LaunchActivity;
 import com.soldelor.android.androidbelkinnetcam.model.SessionInfo;
@@ -36,7 +38,8 @@ public class LogoutUtilTest {
 
     /**
      * J22: logged in by the launch screen's auto-login, on the device list; the cloud kicks the
-     * account out, the forced-logout dialog tells why, and its button goes back to launch.
+     * account out, the forced-logout dialog tells why, and its button goes back to launch, which
+     * then offers setup and login.
      */
     @Test
     public void kickOutShowsForcedLogoutDialogThenLaunch() {
@@ -69,5 +72,9 @@ public class LogoutUtilTest {
         assertEquals(LaunchActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertFalse(SessionInfo.wasLoggedIn());
+
+        ActivityController<LaunchActivity> again = Robolectric.buildActivity(LaunchActivity.class, back).setup();
+        CameraSetupActivityTest.detectionsDone();
+        assertEquals(View.VISIBLE, again.get().findViewById(R.id.login_text_view).getVisibility());
     }
 }
