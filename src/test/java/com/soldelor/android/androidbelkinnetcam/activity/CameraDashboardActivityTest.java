@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.Cloud;
@@ -50,6 +51,7 @@ public class CameraDashboardActivityTest {
 
     /** J7: three tabs, the camera's name as title; the camera tab shows the last saved frame, the online state and the link. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode: the saved frame is decoded for real
     public void dashboardShowsTabsTitleAndCameraTab() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
