@@ -128,6 +128,7 @@ public class DBAdapter {
 
             // The history row is keyed by devId + "-" + eventStr, e.g. "cam1" and "e5" give
             // "cam1-e5".
+            synchronized (syncLock) {
             cursor = getHistoryCursor(devId, eventStr);
             if (cursor == null) {
                 return;
@@ -153,6 +154,7 @@ public class DBAdapter {
                 } catch (Exception e) {
 
                 }
+            }
             }
         }catch (Exception e){
 
@@ -299,6 +301,7 @@ public class DBAdapter {
         boolean flag = true;
         try {
 
+            synchronized (syncLock) {
             // If it doesn't exist, add
             if (!checkHistoryExists(devId, eventTxt)) {
                 ContentValues values = new ContentValues();
@@ -321,6 +324,7 @@ public class DBAdapter {
                     database.update("mbhistory", values, "devid_event=?",
                             new String[]{devId + "-" + eventTxt});
                 }
+            }
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -443,6 +447,7 @@ public class DBAdapter {
         boolean flag = true;
         try {
 
+            synchronized (syncLock) {
             if (checkEventExists(my_id, devId, eventTxt, fileTxt)){
                 return false;
             }
@@ -458,6 +463,7 @@ public class DBAdapter {
             values.put("bb", imageByte);
             synchronized (syncLock) {
                 database.insert("mbevent", null, values);
+            }
             }
         }catch (Exception e){
             e.printStackTrace();
