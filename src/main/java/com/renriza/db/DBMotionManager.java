@@ -61,7 +61,10 @@ public class DBMotionManager {
 					String time = st2.nextToken();
 					String date = st2.nextToken();
 					String ev = st2.nextToken();
-					int total = Integer.parseInt(st2.nextToken());
+					int total;
+					try{
+						total = Integer.parseInt(st2.nextToken());
+					}catch(NumberFormatException e){e.printStackTrace(); continue;}
 					adapter.addHistory(uid, ip, time, date, ev, total);
 				}					
 			}
@@ -132,8 +135,9 @@ public class DBMotionManager {
 	public LinkedHashMap<String, DBMotionHistory> getMotionHistory(String uid){
 		if(adapter == null) return null;		
 		
+		Cursor cr = null;
 		try{
-			Cursor cr = adapter.getHistoryCursorById(uid);
+			cr = adapter.getHistoryCursorById(uid);
 			if(cr != null){
 				LinkedHashMap<String, DBMotionHistory> m = new LinkedHashMap<String, DBMotionHistory>();
 				cr.moveToFirst();
@@ -152,8 +156,10 @@ public class DBMotionManager {
 						byte[] bb = adapter.getEventImage(mh.m_devId, mh.m_eventStr, 0);
 						if(bb != null && bb.length > 0){
 							Bitmap temp_bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(bb), null, null);
-							mh.m_thumbnailBitmap = Bitmap.createScaledBitmap(temp_bitmap, thumbnailSize, thumbnailSize, false);
-							temp_bitmap.recycle();
+							if(temp_bitmap != null){
+								mh.m_thumbnailBitmap = Bitmap.createScaledBitmap(temp_bitmap, thumbnailSize, thumbnailSize, false);
+								temp_bitmap.recycle();
+							}
 						}
 
 						mh.m_numOfReadImage = adapter.getNumOfReadEventImage(uid, mh.m_eventStr);
@@ -165,7 +171,10 @@ public class DBMotionManager {
 				cr.close();
 				return m;
 			}
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){
+			e.printStackTrace();
+			if(cr != null) cr.close();
+		}
 
 		return null;
 	}
@@ -230,6 +239,7 @@ public class DBMotionManager {
 		byte[] bb = adapter.getMostRecentEventImage(uid);
 		if(bb != null && bb.length > 0){
 			Bitmap temp_bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(bb), null, null);
+			if(temp_bitmap == null) return null;
 			Bitmap out = Bitmap.createScaledBitmap(temp_bitmap, 60, 60, false);
 			temp_bitmap.recycle();
 			return out;
