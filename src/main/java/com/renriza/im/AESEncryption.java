@@ -93,7 +93,7 @@ public class AESEncryption {
         Cipher cipher = createCipher(Cipher.DECRYPT_MODE);
         byte[] decoded = decode(str.toCharArray());
         byte[] decrypted = cipher.doFinal(decoded);
-        return new String(decrypted);
+        return new String(decrypted, "UTF-8");
     }
     
     private static Cipher createCipher(int mode) throws Exception{
