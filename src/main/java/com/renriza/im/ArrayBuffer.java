@@ -33,7 +33,10 @@ public class ArrayBuffer implements BaseBuffer {
             try {
                 wait();
             }
-            catch (InterruptedException e) { }
+            catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
         }
         Object ret = elements[readIndex];
         elements[readIndex] = null;
@@ -82,7 +85,7 @@ public class ArrayBuffer implements BaseBuffer {
         return elements.length;
     }
     @Override
-    public final int size() {
+    public final synchronized int size() {
         return count;
     }
     private void grow() {
