@@ -131,8 +131,10 @@ public class AudioSocketManager extends MediaConnectionManager {
 			}
 
 		} catch (Exception e) {
-			// Exceptions are only logged, and the listener is not called.
+			// Exceptions are logged and reported to the listener as a failed start.
 			LogUtils.println("===== sendRequireAVSend Exception: " + e.getMessage());
+			if (listener != null)
+				listener.onAudioStartFailed();
 		}
 	}
 	
