@@ -226,7 +226,7 @@ public class CommandHandler implements CommandListener {
      * processed.
      */
     public void setLifeCycle(boolean processed, int index) {
-        if (index >= 0 && index < lifeCycleStates.length) {
+        if (lifeCycleStates != null && index >= 0 && index < lifeCycleStates.length) {
             lifeCycleStates[index] = processed;
 
             if (processed) {
