@@ -51,7 +51,7 @@ public class ConnectionManager implements Runnable {
     private String userName = null;
 
 
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
     private CommandListener commandListener = null;
     private ReloginTask session;
@@ -378,6 +378,13 @@ public class ConnectionManager implements Runnable {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 recordFailure();
+            }
+            try {
+                // Wait 100 ms per consecutive failure, up to the 35 second keep-alive interval.
+                for (int t = 0; connected && t < failureCount && t < 350; ++t) {
+                    Thread.sleep(100);
+                }
+            } catch (InterruptedException e) {
             }
         }
         LogUtils.println("ConnMgr::run() - ended");
