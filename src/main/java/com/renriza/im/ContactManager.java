@@ -86,7 +86,7 @@ public class ContactManager {
                     // A line needs six comma fields: alias, skipped, status, skipped, flag, name.
                     // A shorter line throws, the outer catch ends the loop, and later lines are
                     // not parsed.
-                    StringTokenizer userTkn = new StringTokenizer(lineStr, ",");
+                    StringTokenizer userTkn = new StringTokenizer(lineStr.replace(",,", ", ,").replace(",,", ", ,"), ",");
                     String devAlias = userTkn.nextToken().trim();
 
                     userTkn.nextToken().trim();
@@ -355,7 +355,10 @@ public class ContactManager {
     }
 
     public void handleHasMic(String deviceAlias, boolean hasMic) {
-        VideoConnectionManager vcm = VideoConnectionManager.getVideoManagerByDeviceId(DevicesManager.getInstance().getDeviceByAlias(deviceAlias).getDeviceId());
+        Device dev = DevicesManager.getInstance().getDeviceByAlias(deviceAlias);
+        if (dev == null)
+            return;
+        VideoConnectionManager vcm = VideoConnectionManager.getVideoManagerByDeviceId(dev.getDeviceId());
         if (vcm != null)
             vcm.handleHasMic(deviceAlias, hasMic);
     }
