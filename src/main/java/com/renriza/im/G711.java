@@ -4,7 +4,7 @@ package com.renriza.im;
  * Mu-law (G.711) codec for 16-bit PCM. Samples go in and come out little-endian, low byte first.
  */
 public class G711 {
-    private static byte[] muLawEncodeTable;
+    private static volatile byte[] muLawEncodeTable;
     public static int BIAS = 0x84;
     public static int MAX = 32635;
     
@@ -45,11 +45,12 @@ public class G711 {
     public G711(){
         // The table is static but filled here, so each new instance rebuilds it. Every short value
         // from -32768 to 32767 is mapped once and indexed by its low 16 bits.
-        muLawEncodeTable = new byte[65536];
+        byte[] table = new byte[65536];
         for(int i=-32768;i<32768;i++){
             short cur = (short)i;
-            muLawEncodeTable[i & 0xFFFF] = encodeSample(cur);
+            table[i & 0xFFFF] = encodeSample(cur);
         }
+        muLawEncodeTable = table;
     }
 
     private static byte encodeSample(int sample) {
