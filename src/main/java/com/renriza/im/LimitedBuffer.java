@@ -36,7 +36,7 @@ public class LimitedBuffer extends ArrayBuffer{
     
     public synchronized void put(Object obj)
     {
-        // Blocks while size is at or above limit. Interrupts are swallowed and the wait resumes.
+        // Blocks while size is at or above limit. On interrupt, the interrupt status is restored and the element is not added.
         while (isFull())
         {
             try
@@ -45,6 +45,8 @@ public class LimitedBuffer extends ArrayBuffer{
             }
             catch (InterruptedException e)
             {
+                Thread.currentThread().interrupt();
+                return;
             }
             
         }
