@@ -24,7 +24,7 @@ public abstract class MediaConnectionManager implements P2PListener, ServerRelay
     public final static int  MEDIA_CONN_TYPE_P2P_TCP = 2;
     public final static int MEDIA_CONN_TYPE_RTP = 8;
     public final static int MEDIA_CONN_TYPE_RTP_AES = 9;
-    protected boolean m_running = false;
+    protected volatile boolean m_running = false;
     protected String m_mid = null;
     protected String m_serverOpt = "";
 
@@ -56,7 +56,10 @@ public abstract class MediaConnectionManager implements P2PListener, ServerRelay
     	// The refresh and keep-alive loops share m_running, so clearing it stops both.
     	while (m_running) {
     		Vector<CXC_CommandItem> _refreshCmdVec = sendAVRefreshWait();
-    		
+    		if (_refreshCmdVec == null) {
+    			// No reply, as when the link is down: wait before the next try.
+    			try { Thread.sleep(100); } catch (InterruptedException e) {}
+    		}
     		this.handleRefreshResponse(_refreshCmdVec);
     	}
     	LogUtils.println("MediaConnMgr::run() - ended");
