@@ -28,12 +28,13 @@ public class MediaScanner {
 		if(mediaScanListener != null){
 			if (path == null || path.length() <= 0) return;
 			
-			mediaScannerConnection = new MediaScannerConnection(SdkConfig.getAppContext(), 
+			final MediaScannerConnection[] connection = new MediaScannerConnection[1];
+			mediaScannerConnection = connection[0] = new MediaScannerConnection(SdkConfig.getAppContext(), 
 					new MediaScannerConnection.MediaScannerConnectionClient(){
 
 				public void onMediaScannerConnected() {
 					// Scanning can begin only once the connection reports it is connected.
-					mediaScannerConnection.scanFile(path, null);
+					connection[0].scanFile(path, null);
 				}
 				
 				public void onScanCompleted(String scannedPath, Uri uri) {
@@ -42,7 +43,7 @@ public class MediaScanner {
 					if (scannedPath.equals(path)){
 						mediaScanListener.scanCompleted(requestId);
 					}
-					mediaScannerConnection.disconnect();
+					connection[0].disconnect();
 				}
 				
 			});
