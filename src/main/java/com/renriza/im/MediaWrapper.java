@@ -8,9 +8,10 @@ public class MediaWrapper {
 	
 	/**
 	 * Shared by every instance: any constructor whose native init returns a nonzero handle sets
-	 * it, and any destroy clears it, also for the static Yuv420PToArgb.
+	 * it, and it is cleared when the last such instance is destroyed, also for the static Yuv420PToArgb.
 	 */
 	static private boolean ready = false;
+	static private int liveCount = 0;
 	
 	private long nativeHandle = 0;
 	/**
@@ -36,7 +37,10 @@ public class MediaWrapper {
 			if (nativeHandle != 0) {
 				width = w;
 				height = h;
-				ready = true;
+				synchronized (MediaWrapper.class) {
+					liveCount++;
+					ready = true;
+				}
 			}
 		}
 		catch (Throwable t)	{
@@ -45,7 +49,7 @@ public class MediaWrapper {
 
 	public void destroy() {
 
-		if(!ready)
+		if(nativeHandle == 0)
 			return;
 		
 		try {
@@ -57,7 +61,11 @@ public class MediaWrapper {
 		catch (Throwable t)	{
 		}
 
-		ready = false;
+		nativeHandle = 0;
+		writerOpen = false;
+		synchronized (MediaWrapper.class) {
+			ready = --liveCount > 0;
+		}
 	}
 	
 	public boolean OpenVideoDecoder(int videoCodec) {
@@ -91,7 +99,7 @@ public class MediaWrapper {
 
 	public int decodeH264(byte[] inBuffer, int frameSize, int idrFrame, int[] outBuffer) {
 		// H264 decoding is refused while a writer is open; decodeMpeg4 does not check writerOpen.
-		if (ready && !writerOpen) {
+		if (ready && (nativeHandle != 0) && !writerOpen) {
 			try {
 				int result = decodeVideoToBgra(nativeHandle, inBuffer, frameSize, idrFrame, outBuffer);
 				if (result > 0)
@@ -104,7 +112,7 @@ public class MediaWrapper {
 	}
 
 	public int decodeH264OutYUV(byte[] inBuffer, int frameSize, int idrFrame, byte[] outBuffer) {
-		if (ready && !writerOpen) {
+		if (ready && (nativeHandle != 0) && !writerOpen) {
 			try {
 				int result = decodeVideoToYuv(nativeHandle, inBuffer, frameSize, idrFrame, outBuffer);
 				if (result > 0)
@@ -128,7 +136,7 @@ public class MediaWrapper {
 	}
 
 	public int decodeMpeg4(byte[] inBuffer, int frameSize, int idrFrame, int[] outBuffer) {
-		if (ready) {
+		if (ready && (nativeHandle != 0)) {
 			try {
 				int result = decodeVideoToBgra(nativeHandle, inBuffer, frameSize, idrFrame, outBuffer);
 				if (result > 0)
