@@ -21,7 +21,7 @@ public class Seedonkp2pWrapper {
 	public static final int SDNK_PT_VIDEO_MJPEG  = 26;
 	public static final int SDNK_PT_AUDIO_G711A  = 8;
 	
-	private static boolean initialized = false;
+	private boolean initialized = false;
 	
 	//store fixed port, and defined port for upnp port mapping
 	//define port base used by stream channel to send/recv data
@@ -35,7 +35,7 @@ public class Seedonkp2pWrapper {
 	private static int audioPortBase = portBase + 10;
 	private static int audioPortNext = audioPortBase + 1;
 	//store upnp initial status
-	private static boolean upnpMapped = false;
+	private static volatile boolean upnpMapped = false;
 	
 	//native function definition for sdk communication and media process
 
@@ -123,15 +123,14 @@ public class Seedonkp2pWrapper {
 		try {
 			LogUtils.println("RenrizaP2PWrapper::InitUpnp");
 			// The work runs on its own thread, so this method returns before mapping finishes.
-			// upnpMapped stays false until initUpnp() returns 1. Exceptions inside run() are not
-			// caught by the catch below.
+			// upnpMapped stays false until initUpnp() returns 1 and the mappings are added.
+			// Exceptions inside run() are not caught by the catch below.
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					int status = initUpnp();
 					if (status == 1) {
-						upnpMapped = true;
 						//before UPNP port mapping, delete all existing UPNP sdnk-v and sdnk-a mappings
 						delAllUpnpPortMap(ip, "sdnk-v");
 						delAllUpnpPortMap(ip, "sdnk-a");
@@ -140,6 +139,7 @@ public class Seedonkp2pWrapper {
 						addUpnpPortMap(ip, portBaseNext, portBaseNext, "sdnk-v");
 						addUpnpPortMap(ip, audioPortBase, audioPortBase, "sdnk-a");
 						addUpnpPortMap(ip, audioPortNext, audioPortNext, "sdnk-a");
+						upnpMapped = true;
 					}
 					
 				}
@@ -161,6 +161,7 @@ public class Seedonkp2pWrapper {
 				delUpnpPortMap(portBaseNext);
 				delUpnpPortMap(audioPortBase);
 				delUpnpPortMap(audioPortNext);
+				upnpMapped = false;
 			}
 			LogUtils.println("RenrizaP2PWrapper::DestroyUpnp");
 			destroyUpnp();
