@@ -4,7 +4,7 @@ import com.renriza.mobilesdk.LogUtils;
 
 public class SpeexWrapper {
 
-	private static boolean initialized = false;
+	private boolean initialized = false;
 	
 	/**
 	 * Serialises all use of the native decoder state. putSpeex, getRaw and destroyDecoder each
