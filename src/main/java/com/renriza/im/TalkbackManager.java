@@ -52,6 +52,11 @@ public class TalkbackManager {
     private volatile boolean running = false;
 
     /**
+     * Thread of the latest session
+     */
+    private Thread audioRecordThread;
+
+    /**
      * Packets
      */
     byte[] startPacket = new byte[65536];
@@ -324,11 +329,20 @@ public class TalkbackManager {
      */
     public void start() {
         // Set before the thread starts so its loop sees true on the first check. Each call starts
-        // a new thread sharing the packet buffers and sequence, so a new start() should wait until
+        // a new thread sharing the packet buffers and sequence, so a new start() waits until
         // the previous thread has sent its stop packet.
+        Thread previousThread = this.audioRecordThread;
+        if (null != previousThread) {
+            this.running = false;
+            try {
+                previousThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         this.running = true;
-        Thread audioRecordThread = new Thread(new AudioRecordThread());
-        audioRecordThread.start();
+        this.audioRecordThread = new Thread(new AudioRecordThread());
+        this.audioRecordThread.start();
     }
 
     /**
@@ -405,7 +419,7 @@ public class TalkbackManager {
                 int recordedBytesCount = audioRecord.read(recordedBytes, 0, frameSize);
                 // A short read yields a shorter packet; two PCM bytes make one sample and one
                 // encoded byte.
-                if (AudioRecord.ERROR_INVALID_OPERATION != recordedBytesCount) {
+                if (recordedBytesCount >= 0) {
                     // encode to alaw
                     int numberOfSamples = recordedBytesCount / 2;
                     G711.encode(recordedBytes, 0, alawBytes, 0, numberOfSamples, 0);
