@@ -8,6 +8,7 @@ import com.renriza.mobilesdk.Resolution;
 import com.renriza.util.MyStaticObject;
 
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Watches received video traffic every 5 s and, when the frame rate and the bit rate both stray
@@ -146,7 +147,7 @@ public class VideoBitRateManager {
 			if (listener != null) {
 				listener.handleNewVideoQuality(currentQuality);
 			}
-			cmd += String.format("QTY=%d", currentQuality);
+			cmd += String.format(Locale.US, "QTY=%d", currentQuality);
 		}
 		
 		if (fps > 0) {
@@ -165,9 +166,9 @@ public class VideoBitRateManager {
 			
 			// 12.0 is sent as "12" and 12.5 as "12.5".
 			if (CameraInfoUtils.isZeroAfterDecimal(currentFps)) {
-				cmd += String.format("%.0f", currentFps);
+				cmd += String.format(Locale.US, "%.0f", currentFps);
 			} else {
-				cmd += String.format("%.1f", currentFps);
+				cmd += String.format(Locale.US, "%.1f", currentFps);
 			}         
 		}
 		
@@ -435,7 +436,7 @@ public class VideoBitRateManager {
 	 * Only 1280 and 640 widths are raised, and other widths leave both targets 0. It raises fps by
 	 * up to 3 steps and keeps the last step whose estimate does not exceed the measured rate. If
 	 * none of the 3 steps exceeds it, quality rises by one where allowed. A fps of current+3 is
-	 * clamped later by applyCameraSettings.
+	 * held to the same cap as the fps steps.
 	 */
 	private void adjustUp(int[] bitRates, int coefficient) {
 		targetFps = 0;
@@ -468,7 +469,7 @@ public class VideoBitRateManager {
 				// Quality is not raised past 4 at 720p. The VGA branch allows up to 5.
 				if (qty >= 4) {
 					targetQuality = qty;
-					targetFps = currentFps + 3;
+					targetFps = Math.min(currentFps + 3, maxFps);
 					return;
 				}
 				
@@ -477,7 +478,7 @@ public class VideoBitRateManager {
 				int testRate = (int) (bitRates[qty] * (15 + 2 * fps) / 35);
 				if (testRate > adjustBitRate) {
 					targetQuality = qty - 1;
-					targetFps = fps + 3;
+					targetFps = Math.min(fps + 3, maxFps);
 					return;
 				}
 				
@@ -495,7 +496,7 @@ public class VideoBitRateManager {
 				}
 				if (!found) {
 					targetQuality = qty;
-					targetFps = currentFps + 3;
+					targetFps = Math.min(currentFps + 3, maxFps);
 				}
 			}
 		} else if (currentWidth == 640) { //VGA
@@ -523,7 +524,7 @@ public class VideoBitRateManager {
 			if (!found) { //see if we can up qty and fps
 				if (qty >= 5) {
 					targetQuality = qty;
-					targetFps = currentFps + 3;
+					targetFps = Math.min(currentFps + 3, maxFps);
 					return;
 				}
 				
@@ -532,7 +533,7 @@ public class VideoBitRateManager {
 				int testRate = (int) (bitRates[qty] * (15 + 2 * fps) / (35 * coefficient));
 				if (testRate > adjustBitRate) {
 					targetQuality = qty - 1;
-					targetFps = fps + 3;
+					targetFps = Math.min(fps + 3, maxFps);
 					return;
 				}
 				
@@ -550,7 +551,7 @@ public class VideoBitRateManager {
 				}
 				if (!found) {
 					targetQuality = qty;
-					targetFps = currentFps + 3;
+					targetFps = Math.min(currentFps + 3, maxFps);
 				}
 			}
 		}
