@@ -102,6 +102,7 @@ public class VideoSocketManager extends MediaConnectionManager
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            videoListener.handleConnResult(false);
         }
     }
 
