@@ -13,8 +13,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -73,12 +75,8 @@ class ApiRequester {
                 ServerResponse serverResponse;
 
                 if (url == null) {
-                    if (listener != null) {
-                        // This call runs on the background thread, unlike the one in handleResult,
-                        // which runs on the UI thread.
-                        listener.onResponseReceived(requestKey, new ServerResponse(0));
-                    }
-                    return null;
+                    // handleResult passes this to the listener on the UI thread.
+                    return new ServerResponse(0);
                 }
                 Endpoint.HttpMethod method = apiEndpoint.getRequest().getMethod();
                 if (method == Endpoint.HttpMethod.GET || method == Endpoint.HttpMethod.DELETE) {
@@ -91,7 +89,7 @@ class ApiRequester {
                     if (json != null && !json.isJsonNull()) {
                         for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
                             String t = entry.getKey();
-                            String v = entry.getValue().getAsString();
+                            String v = encodeQueryValue(entry.getValue().getAsString());
                             url += t + "=" + v + "&";
                         }
                     }
@@ -101,13 +99,11 @@ class ApiRequester {
                 // content.
                 int responseCode = 404;
                 String contentStr = "";
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = openConnection2(url, method);
+                    connection = openConnection2(url, method);
                     if (connection == null) {
-                        if (listener != null) {
-                            listener.onResponseReceived(requestKey, new ServerResponse(0));
-                        }
-                        return null;
+                        return new ServerResponse(0);
                     }
 
                     // POST and PUT write the JSON as the body, and getResponseCode then sends the
@@ -133,11 +129,17 @@ class ApiRequester {
                     } else {
                         inputStream = connection.getInputStream();
                     }
-                    contentStr = readString(inputStream);
-                    inputStream.close();
+                    if (inputStream != null) {
+                        contentStr = readString(inputStream);
+                        inputStream.close();
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
                 LogUtils.println(TAG, "responseCode=" + responseCode + "; contentStr=" + contentStr);
@@ -147,13 +149,14 @@ class ApiRequester {
 
             protected void handleResult(final ServerResponse result) {
                 String redirectUrl;
-                // A redirect ends the request here, and the response listener is not called.
+                // A redirect ends the request here when a redirect listener is set; otherwise the
+                // response listener receives the result.
                 if (result != null && (redirectUrl = result.getRedirect()) != null) {
                     LogUtils.println(TAG, "redirectUrl = " + redirectUrl);
                     if (redirectListener != null) {
                         redirectListener.onRedirect(redirectUrl);
+                        return;
                     }
-                    return;
                 }
 
                 // On 401, retry the same request after a short delay while attempts remain.
@@ -212,10 +215,7 @@ class ApiRequester {
                 ServerResponse serverResponse = null;
 
                 if (url == null) {
-                    if (listener != null) {
-                        listener.onResponseReceived(requestKey, new ServerResponse(0));
-                    }
-                    return null;
+                    return new ServerResponse(0);
                 }
 
                 Endpoint.HttpMethod method = apiEndpoint.getRequest().getMethod();
@@ -224,19 +224,17 @@ class ApiRequester {
                     if (json != null && !json.isJsonNull()) {
                         for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
                             String t = entry.getKey();
-                            String v = entry.getValue().getAsString();
+                            String v = encodeQueryValue(entry.getValue().getAsString());
                             url += t + "=" + v + "&";
                         }
                     }
                 }
 
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = openConnection2(url, method);
+                    connection = openConnection2(url, method);
                     if (connection == null) {
-                        if (listener != null) {
-                            listener.onResponseReceived(requestKey, new ServerResponse(0));
-                        }
-                        return null;
+                        return new ServerResponse(0);
                     }
 
                     if (method == Endpoint.HttpMethod.POST || method == Endpoint.HttpMethod.PUT) {
@@ -263,16 +261,22 @@ class ApiRequester {
                         serverResponse = new BinaryResponse(responseCode, contentBytes);
                     } else if (responseCode >= 400) {
                         inputStream = connection.getErrorStream();
-                        String contentStr = readString(inputStream);
+                        String contentStr = inputStream != null ? readString(inputStream) : "";
                         serverResponse = new ServerResponse(responseCode, contentStr);
                     } else {
                         inputStream = connection.getInputStream();
                         String contentStr = readString(inputStream);
                         serverResponse = new ServerResponse(responseCode, contentStr);
                     }
-                    inputStream.close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
                 // The result is null when an IOException occurred, and the listener then receives
@@ -329,6 +333,14 @@ class ApiRequester {
         }
 
         return connection;
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
