@@ -32,7 +32,7 @@ public class AudioConnectionManager {
 	public void startAudio(Device device,
 			OnAudioStartFinishedListener l, AudioListener audioListener) {
 		// A missing device or id fails at once through the listener, and no state is stored.
-		if (device == null || device.getDeviceId() == null) {
+		if (socketManager == null || device == null || device.getDeviceId() == null) {
 			if (l != null) {
 				l.onAudioStartFailed();
 			}
@@ -62,7 +62,9 @@ public class AudioConnectionManager {
 		String deviceAlias = remoteDevice.getDeviceAlias();
 		socketManager.sendStopAVReceive(deviceAlias);
 		
-		connectionsByDeviceId.remove(deviceId);
+		if (connectionsByDeviceId.get(deviceId) == this) {
+			connectionsByDeviceId.remove(deviceId);
+		}
 		
 		remoteDevice = null;
 	}
@@ -173,7 +175,7 @@ public class AudioConnectionManager {
 				} else {
 					System.arraycopy(buffer, offset, audioBuffer, 0, len);
 					if (audioListener != null) {
-						audioListener.audioUpdated(null, audioBuffer, 8192, true);
+						audioListener.audioUpdated(null, audioBuffer, len, true);
 					}
 				}
 			} else if (frameType == 8194) {
