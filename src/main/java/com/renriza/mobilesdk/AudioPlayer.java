@@ -112,9 +112,9 @@ public class AudioPlayer {
 		@Override
 		public void run() {
 			byte[] frame = new byte[frameSize];
-			// 640 bytes is 320 16-bit samples: 20 ms at 16 kHz, 40 ms at 8 kHz, against a fixed 40
-			// ms sleep.
-			int sleepTime = frameSize / 16;  // sleep interval in milliseconds
+			// 640 bytes is 320 16-bit samples: 20 ms at 16 kHz, 40 ms at 8 kHz, matching the
+			// sleep interval.
+			int sleepTime = use8K ? frameSize / 16 : frameSize / 32;  // sleep interval in milliseconds
 			int sampleRate = use8K ? 8000 : 16000;
 			int minBufferSize = android.media.AudioTrack.getMinBufferSize(sampleRate, 
 					AudioFormat.CHANNEL_OUT_MONO,
@@ -156,6 +156,9 @@ public class AudioPlayer {
 				}
 				// An underrun switches to buffering instead of reading a partial frame.
 				synchronized (lock) {
+					if (buffering || available < frameSize) {
+						java.util.Arrays.fill(frame, (byte) 0);
+					}
 					if (!buffering) {
 						if (available < frameSize) {  // not enough data
 							buffering = true;
@@ -196,6 +199,7 @@ public class AudioPlayer {
 			
 			if (audioPlayer != null) {
 				audioPlayer.stop();
+				audioPlayer.release();
 			}
 			
 			LogUtils.println("-----AudioPlayer thread exit");

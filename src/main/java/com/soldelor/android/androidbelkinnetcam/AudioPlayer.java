@@ -93,8 +93,8 @@ public class AudioPlayer implements AudioListener, AudioConnectionManager.OnAudi
     public void play() {
         if (mState == AudioState.STOPPED || mState == AudioState.RESTART) {
             mAudioConnectionManager = new AudioConnectionManager();
-            mAudioConnectionManager.startAudio(mDevice.getDevice(), this, this);
             updateAudioState(AudioState.STARTING);
+            mAudioConnectionManager.startAudio(mDevice.getDevice(), this, this);
         } else if (mState == AudioState.PAUSED) {
             if (mAudioTrack != null) {
                 mAudioTrack.play();
