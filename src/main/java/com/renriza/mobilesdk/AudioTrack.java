@@ -55,7 +55,7 @@ public class AudioTrack {
 		@SerializedName("noise")
 		NOISE("noise"), 
 		@SerializedName("music")
-		MUSIC("mucic");
+		MUSIC("music");
 		private final String value;
 
 		private Type(String v) {
