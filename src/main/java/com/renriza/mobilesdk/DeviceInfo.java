@@ -1,6 +1,6 @@
 package com.renriza.mobilesdk;
 
-import android.net.ParseException;
+import java.text.ParseException;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -879,6 +879,7 @@ public class DeviceInfo implements Device, Cloneable {
                                 }
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                nLightStopTime = "";
                             }
                         } else {
                             nLightStopTime = "";
@@ -905,6 +906,7 @@ public class DeviceInfo implements Device, Cloneable {
                             }
                         }catch(ParseException e){
                             e.printStackTrace();
+                            lbyStopTime = "";
                         }
                     } else {
                         lbyStopTime = "";
