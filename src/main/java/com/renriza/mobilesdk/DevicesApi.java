@@ -38,7 +38,11 @@ class DevicesApi implements ResponseListener {
             ApiRequester.request(sessionId, ApiConfig.ApiEndpoint.DEVICES_LIST, (String[]) null, paramsJson, this);
 
         } catch (ApiRequester.RequestException e) {
+            PendingRequests.getInstance().removePending(sessionId);
             e.printStackTrace();
+            if (listener != null) {
+                listener.onDeviceListRetrievalFailed(0, null);
+            }
         }
     }
 
@@ -75,7 +79,11 @@ class DevicesApi implements ResponseListener {
             ApiRequester.request(sessionId, ApiConfig.ApiEndpoint.DEVICES_GET_SETTINGS, pathParams, (JsonObject) null, this);
 
         } catch (Exception e) {
+            PendingRequests.getInstance().removePending(sessionId);
             e.printStackTrace();
+            if (listener != null) {
+                listener.onSettingsRetrievalFailed();
+            }
         }
     }
 
@@ -90,7 +98,11 @@ class DevicesApi implements ResponseListener {
             ApiRequester.request(sessionId, ApiConfig.ApiEndpoint.DEVICES_SERVICE_INFO, pathParams, (JsonObject) null, this);
 
         } catch (ApiRequester.RequestException e) {
+            PendingRequests.getInstance().removePending(sessionId);
             e.printStackTrace();
+            if (listener != null) {
+                listener.onServiceInfoFailed(deviceId, 0, null);
+            }
         }
     }
 
@@ -157,12 +169,12 @@ class DevicesApi implements ResponseListener {
                 final Device original = cachedDevice;
                 final DevicesManager.DeviceUpdateListener caller = listener;
                 PendingRequest request = new PendingRequest(ApiConfig.ApiEndpoint.DEVICES_UPDATE, new DevicesManager.DeviceUpdateListener() {
-                    public void onDeviceUpdated(String id) { caller.onDeviceUpdated(id); }
+                    public void onDeviceUpdated(String id) { if (caller != null) caller.onDeviceUpdated(id); }
 
                     // a refused change puts the cached device back as it was before the request
                     public void onDeviceUpdateFailed(int code, ErrorResponse errors) {
                         if (original != null) DevicesManager.getInstance().addDevice(original, original.isMyDevice());
-                        caller.onDeviceUpdateFailed(code, errors);
+                        if (caller != null) caller.onDeviceUpdateFailed(code, errors);
                     }
                 });
                 request.putParam("deviceId", deviceId);
@@ -185,6 +197,9 @@ class DevicesApi implements ResponseListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onDeviceUpdateFailed(0, null);
+            }
         }
 
     }
@@ -434,6 +449,7 @@ class DevicesApi implements ResponseListener {
                             } catch (Exception e) {
                                 ((DevicesManager.ServiceInfoListener) request.getListener()).onServiceInfoFailed(deviceIdToInfo, 0 , null);
                                 e.printStackTrace();
+                                break;
                             }
                         }
                     }
@@ -473,7 +489,13 @@ class DevicesApi implements ResponseListener {
 
                                     return null;
                                 }
+
+                                @Override
+                                protected void onPostExecute(Void result) {
+                                    ((DevicesManager.CapabilitiesListener) request.getListener()).onCapabilitiesRetrievalSucceeded();
+                                }
                             }.execute();
+                            break;
                         }
                     }
 
