@@ -176,7 +176,7 @@ public class DevicesManager extends BundleStore {
 
 	/**
 	 * A null device or null device ID fails at once with 400 and a null ErrorResponse, and no
-	 * request is sent. Exceptions thrown while sending are printed and not passed to the listener.
+	 * request is sent. Exceptions thrown while sending are printed and fail the listener with 0.
 	 */
 	public void updateDevice(Device device, DeviceUpdateListener listener){
 		if(device == null || device.getDeviceId() == null) {
@@ -268,11 +268,12 @@ public class DevicesManager extends BundleStore {
 	}
 
 	/**
-	 * Removes the alias from the own-device list and from the cache, so getDeviceByAlias returns
-	 * null for it afterwards.
+	 * Removes the alias from the own-device and friend-device lists and from the cache, so
+	 * getDeviceByAlias returns null for it afterwards.
 	 */
 	public void removeDevice(final String deviceAlias) {
 		myDeviceAliases.remove(deviceAlias);
+		friendDeviceAliases.remove(deviceAlias);
 		devicesByAlias.remove(deviceAlias);
 	}
 
