@@ -84,15 +84,15 @@ public class Event {
     public String getLocation() { return location; }
 
     public int getDuration() {
-        return duration;
+        return duration == null ? 0 : duration;
     }
 
     public boolean isViewed() {
-        return viewed;
+        return viewed != null && viewed;
     }
 
     public boolean isFavorite() {
-        return favorite;
+        return favorite != null && favorite;
     }
 
     public Values getValues() { return values; }
@@ -188,9 +188,9 @@ public class Event {
 
         public String getCategory() { return category; }
 
-        public int getPeopleCount(){ return peopleCount; }
+        public int getPeopleCount(){ return peopleCount == null ? 0 : peopleCount; }
 
-        public int getObjectCount(){ return objectCount; }
+        public int getObjectCount(){ return objectCount == null ? 0 : objectCount; }
 
     }
 
