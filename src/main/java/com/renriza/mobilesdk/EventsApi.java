@@ -24,6 +24,7 @@ class EventsApi implements ResponseListener {
         } catch (ApiRequester.RequestException e) {
             PendingRequests.getInstance().removePending(requestKey);
             e.printStackTrace();
+            if (listener != null) listener.onEventInfoRetrievalFailed();
         }
     }
 
