@@ -71,8 +71,11 @@ public class FileUtils {
         try {
             LogUtils.println("===== is file a directory: " + file.isDirectory());
             FileOutputStream out = new FileOutputStream(file, true);
-            out.write(data, 0, aLenght);
-            out.close();
+            try {
+                out.write(data, 0, aLenght);
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
