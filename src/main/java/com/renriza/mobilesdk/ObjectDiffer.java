@@ -33,13 +33,14 @@ class ObjectDiffer extends ModelUtils {
             }
 
             // Walks up the superclass chain so that inherited fields are compared as well.
-            while (!objClass.getName().equals("java.lang.Object")) {
+            Class fieldClass = objClass;
+            while (!fieldClass.getName().equals("java.lang.Object")) {
 
-                Field[] fields = objClass.getDeclaredFields();
+                Field[] fields = fieldClass.getDeclaredFields();
 
                 for (Field field : fields) {
 
-                    if (isSkippedField(objClass, field)) continue;
+                    if (isSkippedField(fieldClass, field)) continue;
 
                     // Skip static and final fields
                     if ((field.getModifiers() & Modifier.STATIC) > 0) continue;
@@ -241,7 +242,7 @@ class ObjectDiffer extends ModelUtils {
                     }
                 }
 
-                objClass = objClass.getSuperclass();
+                fieldClass = fieldClass.getSuperclass();
             }
 
             // Annotated classes are returned whole instead of as a diff.
