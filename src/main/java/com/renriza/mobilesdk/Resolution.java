@@ -100,6 +100,12 @@ public class Resolution implements Cloneable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        // Based on width and height only, matching equals.
+        return 31 * getWidth() + getHeight();
+    }
+
 
     /**
      * Returns the identifier of this {@link Resolution} instance
