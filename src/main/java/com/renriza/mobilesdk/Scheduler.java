@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 
 /**
@@ -365,7 +366,7 @@ public class Scheduler implements Cloneable {
     }
 
     public void setStartOffsetSec(Integer startOffsetSec) {
-        if (this.startOffsetSec != startOffsetSec) {
+        if (!Objects.equals(this.startOffsetSec, startOffsetSec)) {
             this.startOffsetSec = startOffsetSec;
             this.modified = true;
         }
@@ -387,7 +388,7 @@ public class Scheduler implements Cloneable {
     }
 
     public void setEndOffsetSec(Integer endOffsetSec) {
-        if (this.endOffsetSec != endOffsetSec) {
+        if (!Objects.equals(this.endOffsetSec, endOffsetSec)) {
             this.endOffsetSec = endOffsetSec;
             this.modified = true;
         }
@@ -421,8 +422,10 @@ public class Scheduler implements Cloneable {
      */
     public void setDuration(String durationString) {
         // Accepts "hh:mm" or "hh:mm:ss". Hours are not capped, so "30:00" is stored as given.
-        if (parseTimeToSeconds(durationString) >= 0)
+        if (parseTimeToSeconds(durationString) >= 0 && !durationString.equals(this.duration)) {
             this.duration = durationString;
+            this.modified = true;
+        }
     }
 
     public Status getStatus() {
@@ -523,6 +526,9 @@ public class Scheduler implements Cloneable {
         }
         long startSec = parseTimeToSeconds(startTime);
         long endSec = parseTimeToSeconds(end);
+        if (startSec < 0 || endSec < 0) {
+            return -1;
+        }
         // The end wraps to the next day when it is not after the start. Example: start "22:00" and
         // end "01:30" give 5400 - 79200 + 86400 = 12600, which is "03:30:00". Equal times give a
         // full 86400 ("24:00:00").
