@@ -34,7 +34,7 @@ public class VideoConnectionManager implements VideoBitRateListener
   */
  private Vector<VideoFrameData> frameBuffer = new Vector<>();
  private Thread renderThread;
- private boolean rendering = false;
+ private volatile boolean rendering = false;
  private long lastFrameTime = 0L;
 
  private VideoSocketManager socketManager;
@@ -43,7 +43,7 @@ public class VideoConnectionManager implements VideoBitRateListener
  private int videoWidth = 0;
  private int videoHeight = 0;
 
- private boolean renderStarted = false;
+ private volatile boolean renderStarted = false;
 
  private int lastFrameIndex = 0;
 
@@ -281,9 +281,10 @@ public class VideoConnectionManager implements VideoBitRateListener
   }
   //收到了，至少Socket是连接好了
   this.scheduleTimeoutCheck(true);
-  // Relies on startVideo having set bitRateManager and imageListener.
+  // Relies on startVideo having set bitRateManager.
   bitRateManager.setInitialValues(i);
-  imageListener.videoConnTypeUpdated(i);
+  if (imageListener != null)
+   imageListener.videoConnTypeUpdated(i);
  }
 
  public void handleConnResult(boolean p2pDirect)
@@ -316,6 +317,12 @@ public class VideoConnectionManager implements VideoBitRateListener
  {
   // Set before any filtering, so even dropped frames hold off the timeout report.
   lastFrameTime = System.currentTimeMillis();
+  Device device = this.device;
+  VideoBitRateManager bitRateManager = this.bitRateManager;
+  if (device == null || bitRateManager == null)
+  {
+   return;
+  }
   if ((double) cameraGenFps != cameraFps)
   {
    cameraFps = cameraGenFps;
@@ -325,14 +332,25 @@ public class VideoConnectionManager implements VideoBitRateListener
   if (!renderStarted)
   {
    renderStarted = true;
+   rendering = false;
+   if (renderThread != null)
+   {
+    try
+    {
+     renderThread.join();
+    }
+    catch (InterruptedException e)
+    {
+     Thread.currentThread().interrupt();
+    }
+   }
    frameBuffer.clear();
    bitRateManager.startBitRateCalculationTimer();
    rendering = true;
    renderThread = new Thread(new RenderTask());
    renderThread.start();
   }
-  // Frames addressed to another alias are discarded. The check is skipped when device or destId is
-  // null.
+  // Frames addressed to another alias are discarded. The check is skipped when destId is null.
   if (device != null && destId != null)
   {
    //确认一下destId是否与device的alias一致
@@ -454,11 +472,10 @@ public class VideoConnectionManager implements VideoBitRateListener
   int height = frameData.getHeight();
   int videoFormat = frameData.getVideoFormat(); //从每一帧读取数据类型
 
-  // The decoder is rebuilt only when the width changes; a change in height alone keeps the old
-  // one.
+  // The decoder is rebuilt when the width or the height changes.
   if (mediaWrapper != null)
   {
-   if (width != mediaWrapper.getWidth())
+   if (width != mediaWrapper.getWidth() || height != this.videoHeight)
    {
     mediaWrapper.destroy();
     mediaWrapper = null;
@@ -487,7 +504,10 @@ public class VideoConnectionManager implements VideoBitRateListener
    this.videoWidth = width;
    this.videoHeight = height;
    //根据新大小来调整窗口
-   this.imageListener.videoSizeUpdated(videoWidth, videoHeight);
+   if (this.imageListener != null)
+   {
+    this.imageListener.videoSizeUpdated(videoWidth, videoHeight);
+   }
   }
 
   // Pixel buffer is reused across frames and reallocated only when the pixel count changes, e.g.
@@ -584,13 +604,15 @@ public class VideoConnectionManager implements VideoBitRateListener
  public void handleNewVideoFPS(double newFPS)
  {
   this.fps = newFPS;
-  imageListener.vbrFPSUpdated(newFPS);
+  if (imageListener != null)
+   imageListener.vbrFPSUpdated(newFPS);
  }
 
  @Override
  public void handleNewVideoQuality(int videoQuality)
  {
-  imageListener.vbrQualityUpdated(videoQuality);
+  if (imageListener != null)
+   imageListener.vbrQualityUpdated(videoQuality);
  }
 
  @Override
@@ -598,7 +620,8 @@ public class VideoConnectionManager implements VideoBitRateListener
  {
   LogUtils.println("handleRealVideoFPS:recvFps=" + recvFps + ", cameraFps=" + cameraFps);
   this.realFps = recvFps;
-  imageListener.vbrRealFPSChanged(recvFps, cameraFps);
+  if (imageListener != null)
+   imageListener.vbrRealFPSChanged(recvFps, cameraFps);
  }
 
  private enum ConnectionState
