@@ -180,6 +180,7 @@ public class AudioPlayer implements AudioListener, AudioConnectionManager.OnAudi
         if (mAudioTrack == null || mAudioTrack.getSampleRate() != sampleRateHz) {
             if (mAudioTrack != null) {
                 mAudioTrack.stop();
+                mAudioTrack.release();
             }
 
             int bufferSize = getBufferSize(defaultSize, sampleRateHz);
