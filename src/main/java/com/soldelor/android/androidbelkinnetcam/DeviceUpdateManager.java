@@ -146,7 +146,7 @@ public class DeviceUpdateManager implements DevicesManager.ServiceInfoListener,
     @Override
     public void onServiceInfoRetrievalSucceeded(String deviceId) {
         // Reloads only if the info belongs to the cached device.
-        if (deviceId.equals(mDeviceModel.getDeviceId())) {
+        if (mDeviceModel != null && deviceId.equals(mDeviceModel.getDeviceId())) {
             updateDeviceModel();
         }
     }
