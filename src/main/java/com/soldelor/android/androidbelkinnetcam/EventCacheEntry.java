@@ -35,9 +35,9 @@ public class EventCacheEntry {
 
         // Answers true whenever any of the three values is null, so only the range check can rule
         // an entry out.
-        Integer newest = Integer.getInteger(mEvents[0].getId());
-        Integer oldest = Integer.getInteger(mEvents[mEvents.length - 1].getId());
-        Integer id = Integer.getInteger(eventId);
+        Integer newest = parseId(mEvents[0].getId());
+        Integer oldest = parseId(mEvents[mEvents.length - 1].getId());
+        Integer id = parseId(eventId);
 
         if (newest == null || oldest == null || id == null) {
             return true;
@@ -83,6 +83,14 @@ public class EventCacheEntry {
                         newEvents.length - index);
             }
             mEvents = newEvents;
+        }
+    }
+
+    private static Integer parseId(String id) {
+        try {
+            return Integer.valueOf(id);
+        } catch (NumberFormatException ex) {
+            return null;
         }
     }
 
