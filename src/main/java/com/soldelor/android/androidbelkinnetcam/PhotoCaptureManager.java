@@ -36,6 +36,8 @@ public class PhotoCaptureManager implements VideoFrameListener {
 
     private Bitmap mCurrentFrame;
 
+    private MediaActionSound mShutterSound;
+
     /**
      * Returns null when no bitmap is stored for the alias.
      */
@@ -102,8 +104,11 @@ public class PhotoCaptureManager implements VideoFrameListener {
             boolean playSound = mPrefs.getBoolean(soundPrefKey, true);
 
             if (playSound) {
-                MediaActionSound sound = new MediaActionSound();
-                sound.play(MediaActionSound.SHUTTER_CLICK);
+                if (mShutterSound == null) {
+                    mShutterSound = new MediaActionSound();
+                    mShutterSound.load(MediaActionSound.SHUTTER_CLICK);
+                }
+                mShutterSound.play(MediaActionSound.SHUTTER_CLICK);
             }
 
             saveBitmapAsPhoto(mCurrentFrame, listener);
@@ -148,19 +153,22 @@ public class PhotoCaptureManager implements VideoFrameListener {
         if (mCurrentFrame != null &&
                 AppInfoUtil.isStorageAccessible(mContext) &&
                 device != null) {
+            final Bitmap frame = mCurrentFrame;
             SavePhotoTask task = new SavePhotoTask(mContext,
                     getPlaceholderImageKey(mContext, device.getDeviceAlias())) {
                 @Override
                 public void onComplete() {
-                    // Posted before the frame is cleared, because the event carries that frame. A
+                    // Posts the saved frame, then clears it unless a newer frame has arrived. A
                     // second save without a new frame then reports false.
                     mBus.post(new CameraImageBitmap(device.getDeviceAlias(),
-                            mCurrentFrame, CameraImageBitmap.ImageBitmapType.PREVIEW_IMAGE));
-                    mCurrentFrame = null;
+                            frame, CameraImageBitmap.ImageBitmapType.PREVIEW_IMAGE));
+                    if (mCurrentFrame == frame) {
+                        mCurrentFrame = null;
+                    }
                     listener.onComplete(true);
                 }
             };
-            task.execute(mCurrentFrame);
+            task.execute(frame);
         } else {
             listener.onComplete(false);
         }
