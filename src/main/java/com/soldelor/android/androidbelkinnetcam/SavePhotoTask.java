@@ -38,9 +38,9 @@ public class SavePhotoTask extends AsyncTask<Bitmap, Void, Boolean> {
             if (mPrefsKey != null) {
                 File file = new File(mContext.getFilesDir(), mPrefsKey);
                 final String key = mPrefsKey;
-                BitmapUtil.saveBitmap(mContext, bmp[0], file, key);
-                // Success is reported without checking the result of saveBitmap.
-                return true;
+                boolean saved = BitmapUtil.saveBitmap(mContext, bmp[0], file, key);
+                // Success is reported from the result of saveBitmap.
+                return saved;
             } else {
                 try {
                     File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
