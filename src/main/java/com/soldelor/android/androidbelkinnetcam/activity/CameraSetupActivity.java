@@ -115,6 +115,7 @@ public class CameraSetupActivity extends Activity {
     // Drops the keep-screen-on flag that initializeSetupPage added.
     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     unregisterReceiver(mConnectionReceiver);
+    mDisconnectedDialog.dismiss();
     mWebView.destroy();
 
     super.onDestroy();
