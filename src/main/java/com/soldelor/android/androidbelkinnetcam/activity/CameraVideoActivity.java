@@ -104,6 +104,7 @@ public class CameraVideoActivity extends AppCompatActivity {
 
     private boolean mDeviceRemoved;
     private boolean mVideoErrorShown;
+    private boolean mPlayerResumed;
 
     /**
      * The alias goes under device_alias_key. onCreate finishes at once if that extra is absent.
@@ -259,6 +260,7 @@ public class CameraVideoActivity extends AppCompatActivity {
         super.onResume();
         if (!mDeviceRemoved) {
             mVideoPlayerPresenter.resume();
+            mPlayerResumed = true;
         }
         showControls(true);
         // Registered here and unregistered in onPause; the two calls must stay paired.
@@ -274,6 +276,7 @@ public class CameraVideoActivity extends AppCompatActivity {
         super.onPause();
         if (!mDeviceRemoved) {
             mVideoPlayerPresenter.pause();
+            mPlayerResumed = false;
         }
         unregisterReceiver(mNetworkConnectivityReceiver);
         RateMe.handleRateMeCounter(this);
@@ -333,6 +336,9 @@ public class CameraVideoActivity extends AppCompatActivity {
         // Only ERROR opens a dialog; other levels are only logged. The flag is saved so the dialog
         // comes back after recreation, and confirming it finishes the activity.
         if (level == VideoPlayer.ErrorLevel.ERROR) {
+            if (mErrorDialog != null && mErrorDialog.isShowing()) {
+                return;
+            }
             mVideoErrorShown = true;
             RateMe.resetSuccessfulStreamingCounter(this);
             RateMe.resetVideoStreamTimes();
@@ -386,6 +392,10 @@ public class CameraVideoActivity extends AppCompatActivity {
         if (listNotice.getDeviceListUpdateType() == DeviceListUpdateNotice.UpdateType.REMOVED && isUpdatedDevice) {
             // Both flags are set so that recreation reopens the removal dialog and player calls
             // stay skipped.
+            if (mPlayerResumed) {
+                mVideoPlayerPresenter.pause();
+                mPlayerResumed = false;
+            }
             mDeviceRemoved = true;
             mVideoErrorShown = true;
             showDeviceRemovedErrorDialog();
@@ -417,6 +427,9 @@ public class CameraVideoActivity extends AppCompatActivity {
      * existing device list.
      */
     private void showDeviceRemovedErrorDialog() {
+        if (mErrorDialog != null) {
+            mErrorDialog.dismiss();
+        }
         mErrorDialog = AlertDialogProvider.VIDEO_ERROR.create(this,
                 new DialogInterface.OnClickListener() {
                     @Override
