@@ -190,6 +190,9 @@ public class LaunchActivity extends LoginActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        if (mCameraConnectionReceiver == null) {
+            return;
+        }
 
         // Auto login is retried on every resume while online and still armed.
         if(NetworkUtil.isConnected(this) && mShouldAttemptAutoLogin){
@@ -207,8 +210,10 @@ public class LaunchActivity extends LoginActivity{
     protected void onPause() {
         // Must mirror the registrations in onResume. Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
-        unregisterReceiver(mCameraConnectionReceiver);
-        unregisterReceiver(mNetworkConnectivityReceiver);
+        if (mCameraConnectionReceiver != null) {
+            unregisterReceiver(mCameraConnectionReceiver);
+            unregisterReceiver(mNetworkConnectivityReceiver);
+        }
         super.onPause();
     }
 
