@@ -89,7 +89,7 @@ public abstract class LoginActivity extends AppCompatActivity implements Authent
 
 			@Override
 			public void onLogoutFailed() {
-
+				onLogoutSucceeded(AuthenticationManager.LogoutReason.UNKNOWN);
 			}
 		});
 	}
