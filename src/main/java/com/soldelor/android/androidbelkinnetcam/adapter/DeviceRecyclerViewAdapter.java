@@ -3,6 +3,7 @@ package com.soldelor.android.androidbelkinnetcam.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,8 @@ public class DeviceRecyclerViewAdapter extends RecyclerView.Adapter<DeviceRecycl
         DeviceModel dm = DeviceModelFactory.updateAndGetDeviceModel(devices[position]);
 
         // Custom icons are looked up only for the user's own devices. A null bitmap leaves the
-        // current image in place.
+        // layout's default icon, which a recycled row gets back first.
+        holder.deviceIcon.setImageResource(R.drawable.netcam_hd_icon);
         if (dm.isMyDevice()) {
             Bitmap b = BitmapUtil.getBitmap(mContext, dm.getDeviceAlias());
             if (b != null) holder.deviceIcon.setImageBitmap(b);
@@ -72,6 +74,8 @@ public class DeviceRecyclerViewAdapter extends RecyclerView.Adapter<DeviceRecycl
 
         if (dm.isMyDevice() && !dm.isDevicePrivate()) {
             holder.deviceIsFeed.setImageResource(R.drawable.sharing_feed_icon);
+        } else {
+            holder.deviceIsFeed.setImageDrawable(holder.defaultFeedIcon);
         }
 
         // The notice shows for owned devices while an update runs, or while online with an update
@@ -116,10 +120,12 @@ public class DeviceRecyclerViewAdapter extends RecyclerView.Adapter<DeviceRecycl
         @BindDimen(R.dimen.device_name_top_margin) int defaultTopMargin;
 
         int position;
+        Drawable defaultFeedIcon;
 
         public DeviceViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultFeedIcon = deviceIsFeed.getDrawable();
             view.setOnClickListener(this);
         }
 
