@@ -124,6 +124,7 @@ public class VideoControlsFragment extends Fragment {
 		mVideoRecorderPresenter.detachView();
 		mAudioPresenter.detachView();
 		mTalkbackPresenter.detachView();
+		ButterKnife.unbind(this);
 		super.onDestroyView();
 	}
 
