@@ -215,6 +215,8 @@ public class FirmwareUpdatePresenter
                 mBus.post(new FirmwareUpdateNotice(device.getDeviceAlias(), status));
 
                 // Update has finished, so polling stops here.
+                mUpdating = false;
+                mTimeoutMs = FW_STATUS_POLLING_TIMEOUT_MS;
                 return;
             }
 
@@ -224,6 +226,11 @@ public class FirmwareUpdatePresenter
             {
                 mTimeoutMs -= mPollingInterval;
                 HANDLER.postDelayed(mStatusPollerTask, mPollingInterval);
+            }
+            else
+            {
+                mUpdating = false;
+                mTimeoutMs = FW_STATUS_POLLING_TIMEOUT_MS;
             }
         }
     };
