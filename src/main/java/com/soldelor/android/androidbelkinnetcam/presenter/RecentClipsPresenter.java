@@ -73,11 +73,12 @@ public class RecentClipsPresenter {
     }
 
     private void fetchRecentClips(int numberOfClips, String cursor) {
+        final List<EventModel> requestClips = mRecentClips;
         mClient.getEventsForDevice(mDeviceAlias, cursor, numberOfClips, new EventClient.ResponseListener<EventModel[]>() {
             @Override
             public void onComplete(EventModel[] events) {
-                // Responses after detachView are ignored, because detachView also clears the list.
-                if (mView != null) {
+                // Responses after detachView, or for a list replaced by a later load, are ignored.
+                if (mView != null && requestClips == mRecentClips) {
                     // Walks the array backwards, so the last event lands at index 0. Each
                     // thumbnail request carries the index its event received.
                     for (int i = events.length - 1; i >= 0; i--) {
@@ -97,10 +98,11 @@ public class RecentClipsPresenter {
     }
 
     private void fetchThumbnail(final int position, final EventModel event) {
+        final List<EventModel> requestClips = mRecentClips;
         mClient.getEventThumbnail(event.getId(), new EventClient.ResponseListener<Bitmap>() {
             @Override
             public void onComplete(Bitmap bitmap) {
-                if (mView != null) {
+                if (mView != null && requestClips == mRecentClips) {
                     // The thumbnail goes to the position captured at request time, because
                     // responses may arrive in any order.
                     mView.updateClipAt(position, event, bitmap);
