@@ -137,6 +137,7 @@ public class TalkbackPresenter extends VideoButtonBasePresenter<TalkbackButton> 
     public void stopIfNoLongerHeld(View v, MotionEvent event) {
         mBus.post(ControlVisibilityState.SHOW);
         if( event.getAction() == MotionEvent.ACTION_UP ||
+            event.getAction() == MotionEvent.ACTION_CANCEL ||
             !DisplayUtil.isMotionEventInBounds(v, event)) {
             mBus.post(mState);
             if (mState != TalkbackState.DISABLED) {
