@@ -1,6 +1,7 @@
 package com.soldelor.android.androidbelkinnetcam.utility;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -274,7 +275,11 @@ public class RateMe {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(ctx.getResources().getString(R.string.feedback_mailto)));
                 intent.putExtra(Intent.EXTRA_SUBJECT, ctx.getResources().getString(R.string.feedback_subject));
                 intent.putExtra(Intent.EXTRA_TEXT, ctx.getResources().getString(R.string.feedback_body));
-                ctx.startActivity(intent);
+                try {
+                    ctx.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.e(TAG, e.getMessage());
+                }
             }
         });
 
