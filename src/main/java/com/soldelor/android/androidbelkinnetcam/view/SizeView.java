@@ -45,7 +45,9 @@ public class SizeView extends RelativeLayout {
     public void sizeSelected() {
         // Focus moves to the value text before the presenter adjusts the view.
         mSizeValue.requestFocus();
-        mSizePresenter.adjustSizeView();
+        if(mSizePresenter != null) {
+            mSizePresenter.adjustSizeView();
+        }
     }
 
     public void setSizeStatusText(String statusText) {mSizeValue.setText(statusText);}
