@@ -1,6 +1,7 @@
 package com.sysalor.cxs.client;
 
 import android.os.AsyncTask;
+import android.util.Base64;
 
 import com.sysalor.cxs.util.AuthNotSetException;
 import com.sysalor.cxs.util.CXSError;
@@ -48,7 +49,7 @@ public class CXNETConnection {
 	private static Object[] setSslContextArgs = new Object[1];
 
 	protected String _connectType = "NULL"; // one of NULL, DIRECT, SOCKS and HTTP
-	protected boolean _isConnected = false; // true once a connection has been made
+	protected volatile boolean _isConnected = false; // true once a connection has been made
 	protected String _authType = "NULL"; // one of NULL, NO_AUTH, PLAIN_AUTH,
 	// GSS_AUTH, BASIC and DIGEST
 	protected boolean _isAuthSet = false; // true once authentication has been set up
@@ -139,7 +140,7 @@ public class CXNETConnection {
 
 	private Random random = new Random(System.currentTimeMillis());
 
-	private boolean mIsClosed = false;
+	private volatile boolean mIsClosed = false;
 
 	private boolean enabled = true;
 
@@ -153,7 +154,7 @@ public class CXNETConnection {
 		mIsClosed = false;
 
 		isHttps = false;
-		if (serverUrl.indexOf("https") != -1){
+		if (serverUrl.startsWith("https")){
 			serverUrl = new StringBuffer("http")
 					.append(serverUrl.substring(5)).toString();
 			isHttps = true;
@@ -202,7 +203,7 @@ public class CXNETConnection {
 		this.skipProxy = skipProxy;
 		// An HTTPS servlet used without skipProxy needs an SSL provider: CXSJsse when isJSSE is
 		// set, otherwise the iaik handler package and an SSLClientContext instance.
-		if ((!(this.skipProxy)) && (servlet.indexOf("https") != -1)) {
+		if ((!(this.skipProxy)) && (servlet.startsWith("https"))) {
 			if (isJSSE) {
 				CXSJsse jsse = new CXSJsse();
 				jsse.run();
@@ -274,7 +275,7 @@ public class CXNETConnection {
 						p.put("proxySet", "false");
 					} else {
 						p.put("proxySet", "true");
-						if (servlet.indexOf("https") != -1) {
+						if (servlet.startsWith("https")) {
 							p.put("https.proxyHost", webHost);
 							p.put("https.proxyPort", webPort);
 						} else {
@@ -345,12 +346,7 @@ public class CXNETConnection {
 		.append(":").append(proxyPassword).toString();
 
 		try {
-			Class b64Class = Class.forName("sun.misc.BASE64Encoder");
-			Object b64Obj = b64Class.newInstance();
-			Method encodeMethod = b64Class.getMethod("encode",
-					new Class[] { byte[].class });
-			Object[] encodeArgs = { basicCredentials.getBytes() };
-			authHeader = "Basic " + (String) encodeMethod.invoke(b64Obj, encodeArgs);
+			authHeader = "Basic " + Base64.encodeToString(basicCredentials.getBytes(), Base64.NO_WRAP);
 		} catch (Exception e) {
 			throw e;
 		}
@@ -431,7 +427,12 @@ public class CXNETConnection {
 						establishConnection(1, 7000, 1000);
 				}
 			}
-			// A held multi-read stream is dropped here without being closed.
+			// A held multi-read stream is closed and dropped here.
+			if (httpReadStream != null)
+				try {
+					httpReadStream.close();
+				} catch (Exception e) {
+				}
 			httpReadStream = null;
 		} else if (_connectType.equals("SOCKS")) {
 			try {
@@ -446,8 +447,22 @@ public class CXNETConnection {
 	}
 
 	public void CXNETClose() throws NoConnectException {
-		// Closing runs on an AsyncTask thread, so this returns before the streams are closed and
-		// the flags change.
+		// The flags change here, and closing runs on an AsyncTask thread on the streams held now,
+		// so this returns before they are closed and a later CXNETConnect keeps its own.
+		final Socket closingSocket = socket;
+		final DataInputStream closingInputStream = inputStream;
+		final DataOutputStream closingOutputStream = outputStream;
+		final DataInputStream closingReadStream = httpReadStream;
+		if (_connectType.equals("DIRECT")) {
+			// mIsClosed is set first so the read and write retry loops stop
+			// reconnecting.
+			mIsClosed = true;
+			socket = null;
+			_isConnected = false;
+		} else if (_connectType.equals("HTTP")) {
+			_isConnected = false;
+			httpReadStream = null;
+		}
 		new AsyncTask<Void, Void, Void>(){
 
 			@Override
@@ -455,25 +470,18 @@ public class CXNETConnection {
 
 				if (_connectType.equals("DIRECT"))
 					try {
-						// mIsClosed is set first so the read and write retry loops stop
-						// reconnecting.
-						mIsClosed = true;
-						if (inputStream != null)
-							inputStream.close();
-						if (outputStream != null)
-							outputStream.close();
-						if (socket != null)
-							socket.close();
-						socket = null;
-						_isConnected = false;
+						if (closingInputStream != null)
+							closingInputStream.close();
+						if (closingOutputStream != null)
+							closingOutputStream.close();
+						if (closingSocket != null)
+							closingSocket.close();
 					} catch (IOException e) {
 					}
 				else if (_connectType.equals("HTTP")) {
-					_isConnected = false;
-					if (httpReadStream != null)
+					if (closingReadStream != null)
 						try {
-							httpReadStream.close();
-							httpReadStream = null;
+							closingReadStream.close();
 						} catch (Exception e) {
 						}
 				} else if (_connectType.equals("SOCKS"))
@@ -646,7 +654,7 @@ public class CXNETConnection {
 	 * 音频 talk back 发送
 	 * @param req audio bytes to send
 	 * @param size number of bytes to send
-	 * @return false on a non-IO write error, otherwise true
+	 * @return true once the bytes are written, otherwise false
 	 */
 	public boolean CXNETWriteTalkback(byte[] req, int size) {
 		for (int i = 0; i < mTryTimes; ++i) {
@@ -657,7 +665,7 @@ public class CXNETConnection {
 					outputStream.write(req, 0, size);
 					outputStream.flush();
 				}
-				break;
+				return true;
 			} catch (IOException e) {
 				// mIsClosed means CXNETClose was called, so no reconnect is attempted.
 				if (mIsClosed)
@@ -685,9 +693,9 @@ public class CXNETConnection {
 			}
 		}
 
-		// True is also returned when every attempt failed with an IOException or the connection
+		// False is also returned when every attempt failed with an IOException or the connection
 		// was closed.
-		return true;
+		return false;
 	}
 
 	public boolean isConnected() {
@@ -723,7 +731,11 @@ public class CXNETConnection {
 				String sss = System.getProperty("user.home");
 				File f = new File(sss, ".creox2");
 				FileInputStream in = new FileInputStream(f);
-				settings.load(in);
+				try {
+					settings.load(in);
+				} finally {
+					in.close();
+				}
 			} catch (FileNotFoundException fe) {
 				// ignore
 			} catch (IOException e) {
@@ -798,13 +810,13 @@ public class CXNETConnection {
 
 		if (_connectType.equals("DIRECT")) {
 			// Same rule as CXNETWriteTalkback: up to mTryTimes attempts, reconnecting after each
-			// IOException, and true even if all of them fail.
+			// IOException, and false if all of them fail.
 			for (int i = 0; i < mTryTimes; i++)
 				try {
 					synchronized (outputStream) {
 						req.Write(outputStream);
 					}
-					break;
+					return true;
 				} catch (IOException e) {
 					if (mIsClosed)
 						break;
@@ -829,7 +841,7 @@ public class CXNETConnection {
 					return false;
 				}
 
-			return true;
+			return false;
 		}
 		if (_connectType.equals("SOCKS")) {
 			try {
@@ -871,6 +883,11 @@ public class CXNETConnection {
 		} catch (Exception e) {
 			if (printable)
 				LogUtils.println("httpWriteRead()-" + requestNames[kind] + ": " + e);
+			if (httpReadStream != null)
+				try {
+					httpReadStream.close();
+				} catch (Exception e1) {
+				}
 			httpReadStream = null;
 			res = null;
 		}
@@ -881,10 +898,12 @@ public class CXNETConnection {
 				// The session cookie comes from the first successful response and is sent with
 				// every later request. Only the part before the first ';' is kept, e.g. "SID=1;
 				// Path=/" becomes "SID=1".
-				if ((!(skipProxy)) && (cookie == null)) {
-					cookie = requestUrlConnection.getHeaderField("Set-Cookie");
-					int i1 = cookie.indexOf(";");
-					cookie = cookie.substring(0, i1);
+				if ((!(skipProxy)) && (cookie == null) && (requestUrlConnection != null)) {
+					String setCookie = requestUrlConnection.getHeaderField("Set-Cookie");
+					if (setCookie != null) {
+						int i1 = setCookie.indexOf(";");
+						cookie = (i1 == -1) ? setCookie : setCookie.substring(0, i1);
+					}
 				}
 
 				// A stream held from an earlier kind-5 request is closed before the new one
@@ -1014,9 +1033,8 @@ public class CXNETConnection {
 		}
 
 		if (sslContext != null) {
-			// The reflection handles are static and filled once per process. setSslContextArgs
-			// keeps the sslContext of the instance that filled it, and every later HTTPS
-			// connection passes that one.
+			// The reflection handles are static and filled once per process; each connection
+			// passes its own sslContext.
 			if ((httpsConnectionClass == null) || (sslContextClass == null)) {
 				try {
 					httpsConnectionClass = Class
@@ -1035,7 +1053,7 @@ public class CXNETConnection {
 
 			}
 
-			setSslContextMethod.invoke(urlConnection, setSslContextArgs);
+			setSslContextMethod.invoke(urlConnection, new Object[] {sslContext});
 			((HttpURLConnection) urlConnection).setRequestMethod("POST");
 		}
 
