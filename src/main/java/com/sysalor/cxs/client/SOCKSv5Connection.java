@@ -159,9 +159,9 @@ public class SOCKSv5Connection {
      */
     private void closeAll() {
         try {
-              inputStream.close();
-              outputStream.close();
-              socket.close();
+              if (inputStream != null) inputStream.close();
+              if (outputStream != null) outputStream.close();
+              if (socket != null) socket.close();
         }
         catch(IOException e)  
         {
