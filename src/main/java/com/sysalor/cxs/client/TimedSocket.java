@@ -51,8 +51,8 @@ public class TimedSocket extends TimeoutHandler {
     }
 
     /**
-     * Failures are logged, not thrown, so start reports success with a null result; callers must
-     * check for null.
+     * Failures are logged and then thrown, so start reports them to the caller instead of
+     * returning a null result.
      */
     public Object executeSSL() throws Exception {
 
@@ -78,9 +78,10 @@ public class TimedSocket extends TimeoutHandler {
 	    	retSocket = (SSLSocket) sslfactory.createSocket(inetAddr, port);
 	    } catch( Exception e ) {
 				LogUtils.println(e.toString());
+				throw e;
 	    }
 
-			// null when the connection could not be set up
+			// connected socket; failures were thrown above
 			return retSocket;
     }
 
