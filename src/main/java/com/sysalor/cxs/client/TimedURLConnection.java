@@ -42,9 +42,9 @@ public class TimedURLConnection extends TimeoutHandler {
 
 	public Object execute() throws Exception {
 		URL local_url; 
-		// The https form drops the original port; the http form keeps url.getPort().
+		// The https form keeps an explicit https port; the http form keeps url.getPort().
 		if (sslContext!=null || url.getProtocol().equals("https")) {
-			local_url= new URL("https://" + url.getHost() + "/index.html");
+			local_url= new URL("https://" + url.getHost() + (url.getProtocol().equals("https") && url.getPort()!=-1 ? ":" + url.getPort() : "") + "/index.html");
 		} else {
 			local_url= new URL("http://" + url.getHost() + ":" + Integer.toString(url.getPort()) + "/index.html");
 		} 
@@ -86,7 +86,7 @@ public class TimedURLConnection extends TimeoutHandler {
 				throw new Exception("Cannot load SSLContext module");
 			}
 			// Outside the try, so a failure here propagates as thrown by invoke.
-			setSslContextMethod.invoke(connection, setSslContextArgs);
+			setSslContextMethod.invoke(connection, new Object[] {sslContext});
 		}
 		// Asks intermediaries not to serve a cached page and not to keep the connection alive.
 		connection.setRequestProperty("Pragma", "no-cache");
@@ -102,10 +102,12 @@ public class TimedURLConnection extends TimeoutHandler {
 		} catch (InterruptedIOException e) {
 				// time out
 				throw e;
+		} catch (ProxyAuthFailedException e) {
+				throw e;
 		} catch (Exception e) {
 			// Some handlers report a 407 only in the exception message, so the text is matched
 			// too.
-			if (e.getMessage().indexOf("response code: "+HttpURLConnection.HTTP_PROXY_AUTH)!=-1) {
+			if (e.getMessage()!=null && e.getMessage().indexOf("response code: "+HttpURLConnection.HTTP_PROXY_AUTH)!=-1) {
 				throw new ProxyAuthFailedException("wrong user or password");
 			}
 			// Without proxySet=true no proxy is assumed, so any other failure means the server
@@ -116,10 +118,10 @@ public class TimedURLConnection extends TimeoutHandler {
 				throw new CantReachServerException();
 			}
 			if (sslContext!=null) {
-				if (e.getMessage().indexOf("Proxy responded")!=-1) {
+				if (e.getMessage()!=null && e.getMessage().indexOf("Proxy responded")!=-1) {
 					throw new CantReachServerException();
 				}
-				if (e.getMessage().indexOf("Proxy authentication failed")!=-1) { // wrong user or password
+				if (e.getMessage()!=null && e.getMessage().indexOf("Proxy authentication failed")!=-1) { // wrong user or password
 					throw new ProxyAuthFailedException("wrong user or password");
 				}
 				// isReturned only changes logging; the exception is rethrown either way.
