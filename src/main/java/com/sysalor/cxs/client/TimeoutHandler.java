@@ -11,7 +11,7 @@ public abstract class TimeoutHandler {
     public static final int INTERRUPTED = 4;
 
     private class ExecutionThread extends Thread {
-	    private int status;
+	    private int status = RUNNING;
 	    private Exception exception;
 	    private Object result;
 
