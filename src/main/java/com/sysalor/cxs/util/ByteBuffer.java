@@ -32,8 +32,8 @@ public final class ByteBuffer
     }
 
     /**
-     * With theGrowSize <= 0 the array doubles when full, so bufferSize must then be positive.
-     * Doubling a zero length never grows, and checkSize would loop forever.
+     * With theGrowSize <= 0 the array doubles when full.
+     * A zero length first grows to one byte before doubling.
      */
     public ByteBuffer(int bufferSize, int theGrowSize)
     {
@@ -478,7 +478,7 @@ public final class ByteBuffer
             while (true)
             {
                 if (this.growSize <= 0)
-                    newSz *= 2;
+                    newSz = Math.max(newSz * 2, 1);
                 else
                     newSz += this.growSize;
                 if (newSz >= this.writeCursor+size)
