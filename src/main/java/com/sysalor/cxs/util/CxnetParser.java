@@ -2,6 +2,7 @@ package com.sysalor.cxs.util;
 
 import com.sysalor.cxs.net.CXC_CommandItem;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
@@ -82,9 +83,17 @@ public class CxnetParser implements Cloneable {
 					+ CXSTag.CXNET_SERVERID_LEN + CXSTag.CXNET_SERVICEID_LEN);
 			int action = h.readInt((byte) 16);
 
-			byte[] data = new byte[dl];
-			// a frame begun is waited for to its end
-			readFully(in, data, false);
+			// a frame begun is waited for to its end; the buffer grows as the bytes arrive
+			ByteArrayOutputStream received = new ByteArrayOutputStream();
+			byte[] chunk = new byte[Math.min(dl, 8192)];
+			for (int got = 0; got < dl; ) {
+				int n = Math.min(dl - got, chunk.length);
+				byte[] part = n == chunk.length ? chunk : new byte[n];
+				readFully(in, part, false);
+				received.write(part, 0, n);
+				got += n;
+			}
+			byte[] data = received.toByteArray();
 			Vector<CXC_CommandItem> read = new Vector<CXC_CommandItem>();
 			ByteBuffer d = new ByteBuffer(data);
 			while (!d.isEmpty()) {
