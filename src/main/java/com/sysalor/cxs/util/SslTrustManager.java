@@ -78,8 +78,8 @@ public class SslTrustManager implements X509TrustManager {
 		try {
 			if (cert.getSubjectDN() != null) {
 				String subjDn = cert.getSubjectDN().toString();
-				// Takes the first CN up to a comma or whitespace. Comparison is exact and
-				// case-sensitive, so a wildcard name matches only itself.
+				// Takes the first CN up to a comma or whitespace. Comparison ignores case,
+				// and a leading wildcard matches exactly one leftmost label.
 				Pattern pattern = Pattern.compile("CN=[^,\\s]+");
 				Matcher m = pattern.matcher(subjDn);
 				if (m.find()) {
@@ -111,7 +111,12 @@ public class SslTrustManager implements X509TrustManager {
 		String originalHost = MyStaticObject.getOriginalHost(host);
 		if(originalHost == null) originalHost = host;
 		
-		return originalHost.compareTo(otherHost) == 0 ? true : false;
+		if (originalHost.equalsIgnoreCase(otherHost)) return true;
+		if (otherHost.startsWith("*.")) {
+			int dot = originalHost.indexOf('.');
+			return dot > 0 && originalHost.substring(dot).equalsIgnoreCase(otherHost.substring(1));
+		}
+		return false;
 	}
 	
 	public boolean isIpAddress(String ipAddress) {
