@@ -315,7 +315,8 @@ public class ClipVideoActivity extends AppCompatActivity implements View.OnTouch
         // A press locks the controls visible; a release unlocks them and restarts the countdown.
         if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             onControlVisibilityState(ControlVisibilityState.VISIBLE_LOCK);
-        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+            || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             onControlVisibilityState(ControlVisibilityState.RELEASE_VISIBLE_LOCK);
         }
         // Returning false leaves the event unconsumed, so the toolbar still handles the touch
