@@ -47,4 +47,14 @@ public class DBMotionManagerTest {
         assertEquals(Color.BLUE, db.getMostRecentEventImage("cam1").getPixel(30, 30));
         assertNull(db.getMostRecentEventImage("cam3"));
     }
+
+    /** A history line with a bad total, and an image that doesn't decode, cost only themselves. */
+    @Test
+    public void badHistoryLineAndUndecodableImageAreSkipped() {
+        DBMotionManager db = new DBMotionManager(RuntimeEnvironment.getApplication());
+        db.addMotionHistory("me", "cam9", "12:00,20150301-1100,e,x\n13:00,20150301-1200,e,1\n");
+        db.setMotionImageBuffer("me", "cam9", "10.0.0.9", "20150301-1200", "bad.jpg", new ByteBuffer("not an image".getBytes()));
+        assertNull(db.getMostRecentEventImage("cam9"));
+        assertEquals("[20150301-1200]", db.getMotionHistory("cam9").keySet().toString());
+    }
 }

@@ -41,6 +41,11 @@ public class DevicesTest {
     private HttpServer server;
     private final List<String> requests = new ArrayList<String>();
     private final List<String> results = new ArrayList<String>();
+    private int status = 200;
+    private final DevicesManager.DeviceListListener listListener = new DevicesManager.DeviceListListener() {
+        public void onDeviceListRetrievalSucceeded() { results.add("ok"); }
+        public void onDeviceListRetrievalFailed(int code, ErrorResponse e) { results.add("failed " + code); }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +56,11 @@ public class DevicesTest {
             for (int b; (b = in.read()) != -1; ) body.write(b);
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body
                     + " " + exchange.getRequestHeaders().getFirst("Authorization"));
+            if (status != 200) { // an error without a body
+                exchange.sendResponseHeaders(status, -1);
+                exchange.close();
+                return;
+            }
             byte[] reply = (exchange.getRequestMethod().equals("GET") ? LIST_JSON : "{}").getBytes("UTF-8");
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) { out.write(reply); }
@@ -94,10 +104,7 @@ public class DevicesTest {
 
     @Test
     public void deviceListFromRestReplacesTheImDevice() {
-        DevicesManager.getInstance().retrieveDevices(null, new DevicesManager.DeviceListListener() {
-            public void onDeviceListRetrievalSucceeded() { results.add("ok"); }
-            public void onDeviceListRetrievalFailed(int code, ErrorResponse e) { results.add("failed " + code); }
-        });
+        DevicesManager.getInstance().retrieveDevices(null, listListener);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[ok]", results.toString());
@@ -108,6 +115,11 @@ public class DevicesTest {
         assertEquals(Integer.valueOf(3), device.getSettings().getCamSettings().getQuality());
         assertEquals(ISO8601DateFormat.parse("2030-01-01T12:00:00Z"),
                 device.getCapabilities().getCamCapabilities().getMotionServiceCapabilities().getStorageServiceEndTime());
+
+        status = 503;
+        DevicesManager.getInstance().retrieveDevices(null, listListener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[ok, failed 503]", results.toString());
     }
 
     @Test
@@ -123,5 +135,11 @@ public class DevicesTest {
 
         assertEquals("[PUT /devices/dev-1/settings {\"cam\":{\"quality\":4}} RenrizaSession S1]", requests.toString());
         assertEquals("[updated dev-1]", results.toString());
+
+        // the SDK itself updates with no listener
+        device.getSettings().getCamSettings().setQuality(5);
+        DevicesManager.getInstance().updateDevice(device, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("PUT /devices/dev-1/settings {\"cam\":{\"quality\":5}} RenrizaSession S1", requests.get(1));
     }
 }

@@ -54,6 +54,9 @@ public class SdkCallsTest {
         JsonObject grant = cloud.standIn.data().codeGrants().get(0);
         assertEquals("client-1 code https://app.example/cb", grant.get("client_id").getAsString() + " "
                 + grant.get("response_type").getAsString() + " " + grant.get("redirect_uri").getAsString());
+        call(() -> a.codeGrant("https://app.example/cb?from=app&lang=en", "client-1", "code", r));
+        assertEquals("https://app.example/cb?from=app&lang=en",
+                cloud.standIn.data().codeGrants().get(1).get("redirect_uri").getAsString());
 
         assertNotNull(cloud.standIn.data().account("dave"));
         assertEquals("alice-new1", cloud.standIn.data().password("alice"));

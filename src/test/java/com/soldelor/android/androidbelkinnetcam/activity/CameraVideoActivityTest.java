@@ -15,13 +15,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.soldelor.android.androidbelkinnetcam.AudioPlayer;
+import com.soldelor.android.androidbelkinnetcam.DeviceListUpdateNotice;
 import com.soldelor.android.androidbelkinnetcam.PhotoCaptureManager;
 import com.soldelor.android.androidbelkinnetcam.R;
+import com.soldelor.android.androidbelkinnetcam.VideoPlayer;
 import com.soldelor.android.androidbelkinnetcam.VideoRenderer;
 import com.soldelor.android.androidbelkinnetcam.presenter.VideoRecorderPresenter;
 import com.soldelor.android.androidbelkinnetcam.view.RecordingIndicatorView;
 import com.soldelor.android.androidbelkinnetcam.view.VideoPlayerView;
 import com.renriza.mobilesdk.DevicesManager;
+import com.squareup.otto.Bus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -57,6 +61,7 @@ import standin.Cloud;
 public class CameraVideoActivityTest {
     @Rule
     public Cloud cloud = new Cloud();
+    private ActivityController<CameraVideoActivity> live;
 
     /** The microphone gives silence (the buffer stays zero) at its own pace: 1024 bytes are 64 ms at 8 kHz. */
     public static void silentMicrophone() {
@@ -77,8 +82,9 @@ public class CameraVideoActivityTest {
         cloud.login("alice", "alice-pass");
         // the list's REST half (GET /devices) brings the capabilities the media setup reads
         Cloud.await(() -> DevicesManager.getInstance().getDeviceByAlias(alias).getCapabilities() != null);
-        CameraVideoActivity activity = Robolectric.buildActivity(CameraVideoActivity.class,
-                CameraVideoActivity.newActivityIntent(RuntimeEnvironment.getApplication(), alias)).setup().get();
+        live = Robolectric.buildActivity(CameraVideoActivity.class,
+                CameraVideoActivity.newActivityIntent(RuntimeEnvironment.getApplication(), alias)).setup();
+        CameraVideoActivity activity = live.get();
         VideoRenderer renderer = ((VideoPlayerView) activity.findViewById(R.id.video_player_view)).getRenderer();
         Cloud.await(() -> ReflectionHelpers.getField(renderer, "mVideoData") != null);
         return activity;
@@ -124,6 +130,19 @@ public class CameraVideoActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.video_error_title), shadowOf(dialog).getTitle().toString());
+    }
+
+    /** A camera removed while it is watched: leaving the screen stops its stream. */
+    @Test
+    public void removedCameraStopsItsStreamWhenLeft() {
+        CameraVideoActivity activity = openLive("netcam-a1");
+        VideoPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mVideoPlayerPresenter"), "mVideoPlayer");
+        ((Bus) ReflectionHelpers.getField(activity, "mBus")).post(
+                new DeviceListUpdateNotice("netcam-a1", 1, DeviceListUpdateNotice.UpdateType.REMOVED));
+        shadowOf(Looper.getMainLooper()).idle();
+        live.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(VideoPlayer.PlayState.STOPPED, player.getPlayState());
     }
 
     /** Lets the stand-in stream for about ms of real time while the main looper runs. */
@@ -222,6 +241,12 @@ public class CameraVideoActivityTest {
         Cloud.await(() -> cloud.standIn.talkbackPackets("netcam-a1", 8) == 1);
         assertEquals(1, cloud.standIn.talkbackPackets("netcam-a1", 7));
         assertEquals(1f, (float) ReflectionHelpers.getField(track, "mLeftVolume"), 0f);
+
+        // a gesture the system cancels ends the talk too
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Cloud.await(() -> cloud.standIn.talkbackPackets("netcam-a1", 7) == 2);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        Cloud.await(() -> cloud.standIn.talkbackPackets("netcam-a1", 8) == 2);
     }
 
     /** J11: the photo button saves the current frame as a JPEG under DCIM. */

@@ -54,6 +54,12 @@ public class RateMeTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         dashboard.pause().stop(); // the application dismisses the popup when the dashboard stops
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // still offered; feedback on a phone without a mail app
+        openDashboard();
+        shadowOf(app).checkActivities(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_report_problem).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A poor picture (quality 2 or less), no first frame, or a first frame after more than 10 s breaks the streak. */
