@@ -25,7 +25,7 @@ import java.util.Map;
 
 import standin.Cloud;
 
-/** The relay packets J8/J9 rest on (VideoSocketManager, AudioSocketManager) and the talkback packet of J10. */
+/** The relay packets that live video and audio rest on (VideoSocketManager, AudioSocketManager), and the talkback packet. */
 @RunWith(RobolectricTestRunner.class)
 public class RelayPacketsTest {
     @Rule

@@ -22,7 +22,7 @@ public class ReloginTaskTest {
     @Rule
     public Cloud cloud = new Cloud();
 
-    /** J22 relogin: the cloud drops the link; the SDK reports it lost, logs in again and reports that. */
+    /** Relogin: the cloud drops the link; the SDK reports it lost, logs in again and reports that. */
     @Test
     public void droppedLinkLogsInAgainAndTellsTheListeners() {
         cloud.login("alice", "alice-pass");

@@ -39,7 +39,7 @@ public class DeviceSetupManagerTest {
     };
 
     /**
-     * J3 rules: no setup before a camera is detected; only the camera AP's gateway is detected, by
+     * Rules: no setup before a camera is detected; only the camera AP's gateway is detected, by
      * its long brand name; setup needs a web view; a setup page that gets no answer to its login in
      * 10 s is loaded again with the second credentials, and a second silence fails the setup.
      */

@@ -13,7 +13,7 @@ import java.util.List;
 
 import standin.Cloud;
 
-/** J4: log in over CXNET/TLS to the stand-in cloud, then the device list over REST. */
+/** Log in over CXNET/TLS to the stand-in cloud, then the device list over REST. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule

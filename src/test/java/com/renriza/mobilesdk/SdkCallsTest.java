@@ -20,7 +20,7 @@ import java.util.List;
 
 import standin.Cloud;
 
-/** J25: the SDK calls the app does not make, each against the stand-in cloud, logged in as alice. */
+/** The SDK calls the app does not make, each against the stand-in cloud, logged in as alice. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCallsTest {
     @Rule

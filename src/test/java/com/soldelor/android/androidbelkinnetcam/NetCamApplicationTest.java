@@ -52,7 +52,7 @@ public class NetCamApplicationTest {
     }
 
     /**
-     * J22 backgrounding: a signed-in screen left for 2 s logs the session out, keeping the saved
+     * Backgrounding: a signed-in screen left for 2 s logs the session out, keeping the saved
      * account and arming auto-login, and its return restarts at launch; a return within 2 s, or a
      * screen that set the background override (the icon picker), keeps the session.
      */

@@ -49,7 +49,7 @@ public class CameraDashboardActivityTest {
         return activity.findViewById(R.id.viewpager).findViewById(id).getVisibility();
     }
 
-    /** J7: three tabs, the camera's name as title; the camera tab shows the last saved frame, the online state and the link. */
+    /** Three tabs, the camera's name as title; the camera tab shows the last saved frame, the online state and the link. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode: the saved frame is decoded for real
     public void dashboardShowsTabsTitleAndCameraTab() {
@@ -86,7 +86,7 @@ public class CameraDashboardActivityTest {
         assertEquals(activity.getString(R.string.belkin_url), link.getDataString());
     }
 
-    /** J7 rules: an offline camera shows its unavailable text and hides a waiting firmware notice; once online, play and the notice show. */
+    /** Rules: an offline camera shows its unavailable text and hides a waiting firmware notice; once online, play and the notice show. */
     @Test
     public void offlineThenOnlineCameraShowsFirmwareNotice() {
         LoginEntryActivityTest.logIn("alice", "alice-pass");

@@ -57,7 +57,7 @@ public class CameraSetupActivityTest {
     public Cloud cloud = new Cloud();
 
     /**
-     * J3: on the camera's Wi-Fi the launch screen offers setup; yes opens the setup screen, whose
+     * On the camera's Wi-Fi the launch screen offers setup; yes opens the setup screen, whose
      * WebView runs the camera's pages to finish.asp; the account is saved, the result carries the
      * bssid, and that camera is not offered again.
      */
@@ -101,7 +101,7 @@ public class CameraSetupActivityTest {
     }
 
     /**
-     * J3 setup screen: pausing it clears the camera's setup status; leaving the camera's Wi-Fi shows
+     * Setup screen: pausing it clears the camera's setup status; leaving the camera's Wi-Fi shows
      * the disconnected dialog, whose button ends setup as failed.
      */
     @Test

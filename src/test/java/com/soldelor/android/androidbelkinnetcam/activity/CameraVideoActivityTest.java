@@ -56,7 +56,7 @@ import javax.imageio.ImageIO;
 
 import standin.Cloud;
 
-/** J8..J12: the live view of netcam-a1 (colour #3366cc, 320x240) through the stand-in cloud's relay. */
+/** The live view of netcam-a1 (colour #3366cc, 320x240) through the stand-in cloud's relay. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraVideoActivityTest {
     @Rule
@@ -94,7 +94,7 @@ public class CameraVideoActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J8: relay MJPEG frames reach the renderer; info box and its button; controls fade; error dialog when frames stop. */
+    /** Relay MJPEG frames reach the renderer; info box and its button; controls fade; error dialog when frames stop. */
     @Test
     @Config(qualifiers = "land")
     public void liveVideoThroughTheRelay() {
@@ -151,7 +151,7 @@ public class CameraVideoActivityTest {
         Cloud.await(() -> System.currentTimeMillis() > end);
     }
 
-    /** J12: the record button records the relay frames through VideoRecorder and MediaWrapper; the indicator counts. */
+    /** The record button records the relay frames through VideoRecorder and MediaWrapper; the indicator counts. */
     @Test
     public void recordsAClipOfTheLiveFrames() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -187,7 +187,7 @@ public class CameraVideoActivityTest {
         assertEquals("moov", new String(mp4, 28 + mdatSize + 4, 4, "US-ASCII"));
     }
 
-    /** J9: the audio button starts AudioPlayer; the relay's G.711 frames are decoded and written to the AudioTrack. */
+    /** The audio button starts AudioPlayer; the relay's G.711 frames are decoded and written to the AudioTrack. */
     @Test
     public void listensToTheCamera() {
         ByteArrayOutputStream played = new ByteArrayOutputStream();
@@ -218,7 +218,7 @@ public class CameraVideoActivityTest {
         assertTrue(activity.findViewById(R.id.audio_imagebutton).isActivated());
     }
 
-    /** J10: holding the talkback button sends start, data and stop packets that the stand-in receives; playback is muted meanwhile. */
+    /** Holding the talkback button sends start, data and stop packets that the stand-in receives; playback is muted meanwhile. */
     @Test
     public void talksBackWhileTheButtonIsHeld() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -249,7 +249,7 @@ public class CameraVideoActivityTest {
         Cloud.await(() -> cloud.standIn.talkbackPackets("netcam-a1", 8) == 2);
     }
 
-    /** J11: the photo button saves the current frame as a JPEG under DCIM. */
+    /** The photo button saves the current frame as a JPEG under DCIM. */
     @Test
     public void savesThePictureAsAPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

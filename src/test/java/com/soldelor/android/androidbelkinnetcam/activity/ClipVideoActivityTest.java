@@ -43,7 +43,7 @@ import java.util.Arrays;
 
 import standin.Cloud;
 
-/** J18: a clip played, deleted and saved from ClipVideoActivity, against the stand-in cloud. */
+/** A clip played, deleted and saved from ClipVideoActivity, against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipVideoActivityTest {
     @Rule public Cloud cloud = new Cloud();
@@ -69,7 +69,7 @@ public class ClipVideoActivityTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
 
-    /** J18: play goes through videoCdnInfo to the VideoView; delete removes the clip from the cloud. */
+    /** Play goes through videoCdnInfo to the VideoView; delete removes the clip from the cloud. */
     @Test
     public void playsThenDeletesAClip() throws Exception {
         cloud.login("alice", "alice-pass");

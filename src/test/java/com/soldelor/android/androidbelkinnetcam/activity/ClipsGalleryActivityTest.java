@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Cloud;
 
-/** J17: the clips gallery opened from the clips tab, browsed by date, hour and scrubber. */
+/** The clips gallery opened from the clips tab, browsed by date, hour and scrubber. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipsGalleryActivityTest {
     @Rule public Cloud cloud = new Cloud();
@@ -109,7 +109,7 @@ public class ClipsGalleryActivityTest {
         assertEquals(oldest.getNumberOfSecond(), scrubber.getProgress());
     }
 
-    /** J18 delete from a preview page: the cloud drops the clip, the gallery its page and tick, the clips tab reloads. */
+    /** Delete from a preview page: the cloud drops the clip, the gallery its page and tick, the clips tab reloads. */
     @Test
     public void deletedClipLeavesGalleryAndRecentClips() {
         cloud.login("alice", "alice-pass");

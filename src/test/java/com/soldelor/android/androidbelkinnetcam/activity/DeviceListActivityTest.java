@@ -37,7 +37,7 @@ public class DeviceListActivityTest {
         return next.getComponent().getShortClassName() + " " + next.getStringExtra("device_alias");
     }
 
-    /** J6: own cameras then the shared one; a tap opens the camera or feed dashboard; the settings icon opens settings. */
+    /** Own cameras then the shared one; a tap opens the camera or feed dashboard; the settings icon opens settings. */
     @Test
     public void listsOwnAndSharedCamerasAndOpensTheirDashboards() {
         DeviceListActivity activity = open("alice");
@@ -70,7 +70,7 @@ public class DeviceListActivityTest {
         }
     }
 
-    /** J6 rules: a user with one camera gets its dashboard at once and the list closes; there the settings icon opens settings. */
+    /** Rules: a user with one camera gets its dashboard at once and the list closes; there the settings icon opens settings. */
     @Test
     public void oneCameraOpensItsDashboardAtOnce() {
         DeviceListActivity activity = open("carol");
@@ -83,7 +83,7 @@ public class DeviceListActivityTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J6 row rules: an own private camera has no feed badge, an own shared one the sharing badge; offline dims the name. */
+    /** Row rules: an own private camera has no feed badge, an own shared one the sharing badge; offline dims the name. */
     @Test
     public void rowsShowSharingAndOnlineState() {
         RecyclerView list = open("alice").findViewById(R.id.device_list);

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.Cloud;
 
-/** J19: bob's netcam-b1, shared to alice, in its feed dashboard. */
+/** Bob's netcam-b1, shared to alice, in its feed dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDashboardActivityTest {
     @Rule public Cloud cloud = new Cloud();

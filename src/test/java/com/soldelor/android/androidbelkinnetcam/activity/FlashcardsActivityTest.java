@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FlashcardsActivityTest {
 
-    /** J2: six cards with a dot each; the selected dot follows the page shown; close finishes the guide. */
+    /** Six cards with a dot each; the selected dot follows the page shown; close finishes the guide. */
     @Test
     public void sixCardsDotFollowsPageCloseFinishes() {
         FlashcardsActivity activity = Robolectric.setupActivity(FlashcardsActivity.class);

@@ -46,7 +46,7 @@ public class LaunchActivityAutoLoginTest {
         return activity;
     }
 
-    /** J5: with the saved account, the launch logs in to the stand-in and goes on to the device list. */
+    /** With the saved account, the launch logs in to the stand-in and goes on to the device list. */
     @Test
     public void savedAccountLogsInAndOpensTheDeviceList() {
         saveAccount("alice", "alice-pass", true);
@@ -56,7 +56,7 @@ public class LaunchActivityAutoLoginTest {
         assertEquals("alice", AuthenticationManager.getInstance().getCurrentUser().getUsername());
     }
 
-    /** J5 branches: auto-login turned off starts no login; a saved account the cloud refuses brings the buttons back. */
+    /** Branches: auto-login turned off starts no login; a saved account the cloud refuses brings the buttons back. */
     @Test
     public void noAutoLoginWhenOffAndButtonsBackWhenRefused() throws Exception {
         saveAccount("alice", "alice-pass", false);

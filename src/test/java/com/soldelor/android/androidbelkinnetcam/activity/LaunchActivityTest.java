@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
-    /** J1: the end-of-life notice first (once: the answer is stored); then "Set up camera" asks for the permissions before the guide, "Log in" opens the form. */
+    /** The end-of-life notice first (once: the answer is stored); then "Set up camera" asks for the permissions before the guide, "Log in" opens the form. */
     @Test
     public void eolNoticeThenSetupGuideAndLoginRoutes() {
         LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);
@@ -68,7 +68,7 @@ public class LaunchActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() == eol);
     }
 
-    /** J1 offline: the login link greys out and stops taking taps; the banner shows, with no shade over this screen. */
+    /** Offline: the login link greys out and stops taking taps; the banner shows, with no shade over this screen. */
     @Test
     public void offlineGreysTheLoginLinkWithoutShade() {
         LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);

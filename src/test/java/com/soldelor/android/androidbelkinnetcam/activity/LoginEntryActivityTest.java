@@ -62,7 +62,7 @@ public class LoginEntryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J4: the form logs in over CXNET/TLS to the stand-in and opens the device list; the account is saved. */
+    /** The form logs in over CXNET/TLS to the stand-in and opens the device list; the account is saved. */
     @Test
     public void loginOpensTheDeviceList() {
         assertEquals(DeviceListActivity.class.getName(), logIn("alice", "alice-pass").getComponent().getClassName());
@@ -70,7 +70,7 @@ public class LoginEntryActivityTest {
         assertEquals("alice-pass", RenrizaAccountManager.getInstance().getPassword());
     }
 
-    /** J4 failure paths: a wrong password shows the credentials message in login_error; forgot-login opens its page. */
+    /** Failure paths: a wrong password shows the credentials message in login_error; forgot-login opens its page. */
     @Test
     public void wrongPasswordShowsItsMessageAndForgotLoginOpensItsPage() {
         LoginEntryActivity activity = open();

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    /** J21: version, username and the reset-password page; logout, confirmed, forgets the account and goes back to launch. */
+    /** Version, username and the reset-password page; logout, confirmed, forgets the account and goes back to launch. */
     @Test
     public void showsAccountAndLogsOutToLaunch() throws Exception {
         ReflectionHelpers.setStaticField(LogoutUtil.class, "sInstance", null); // one per application

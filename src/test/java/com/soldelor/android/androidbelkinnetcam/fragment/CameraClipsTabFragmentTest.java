@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Cloud;
 
-/** J16: the clips tab and the camera tab's promo banner, against the stand-in cloud. */
+/** The clips tab and the camera tab's promo banner, against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraClipsTabFragmentTest {
     @Rule public Cloud cloud = new Cloud();
@@ -43,7 +43,7 @@ public class CameraClipsTabFragmentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J16: netcam-a1 has iSecurity to 2099: switches, expiry, the four newest finished clips with thumbnails; a clip opens. */
+    /** netcam-a1 has iSecurity to 2099: switches, expiry, the four newest finished clips with thumbnails; a clip opens. */
     @Test
     public void clipsTabShowsSubscribedCamerasClips() {
         cloud.login("alice", "alice-pass");

@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 
 import standin.Cloud;
 
-/** The camera dashboard's settings (J13), firmware update (J14) and sharing (J15) against the stand-in cloud. */
+/** The camera dashboard's settings, firmware update and sharing against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTabTest {
 
@@ -132,7 +132,7 @@ public class CameraSettingsTabTest {
         return new Object[]{path, value, action};
     }
 
-    /** J13: each setting's view sends PUT /devices/{id}/settings; the stand-in stores it and the next device-info shows it; a refused name shows the failure dialog and the model reloads. */
+    /** Each setting's view sends PUT /devices/{id}/settings; the stand-in stores it and the next device-info shows it; a refused name shows the failure dialog and the model reloads. */
     @Test
     public void eachSettingReachesTheStandIn() {
         open("netcam-a1");
@@ -180,7 +180,7 @@ public class CameraSettingsTabTest {
         assertEquals("Porch", stored("displayName").getAsString());
     }
 
-    /** J14: the newer version shows; its page opens with the firmware client; the page's button and "/done" start FirmwareUpdatingActivity and the polling, which ends with the notice once the stand-in's upgrade is over. */
+    /** The newer version shows; its page opens with the firmware client; the page's button and "/done" start FirmwareUpdatingActivity and the polling, which ends with the notice once the stand-in's upgrade is over. */
     @Test
     public void firmwareUpdateRunsToTheNotice() throws Exception {
         cloud.standIn.data().setOnline("netcam-a2", true);
@@ -231,7 +231,7 @@ public class CameraSettingsTabTest {
     }
 
 
-    /** J15: the public switch stores sharing.hidden; a tap on a friend's row shares the camera with that friend's alias, a second tap unshares it. */
+    /** The public switch stores sharing.hidden; a tap on a friend's row shares the camera with that friend's alias, a second tap unshares it. */
     @Test
     public void sharingReachesTheStandIn() {
         open("netcam-a1");

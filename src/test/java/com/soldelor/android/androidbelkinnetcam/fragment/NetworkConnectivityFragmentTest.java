@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkConnectivityFragmentTest {
 
-    /** J20: offline, a signed-in screen shows the banner and opens the shade below it; back online, the shade finishes. */
+    /** Offline, a signed-in screen shows the banner and opens the shade below it; back online, the shade finishes. */
     @Test
     public void offlineBannerOpensShadeThatFinishesWhenOnline() {
         SessionInfo.setWasLoggedIn(true);

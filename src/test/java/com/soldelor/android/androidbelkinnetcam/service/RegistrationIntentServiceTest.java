@@ -27,7 +27,7 @@ public class RegistrationIntentServiceTest {
     @Rule
     public Cloud cloud = new Cloud();
 
-    /** J24: a login starts the service; run as the host runs it, it sends this install's id and push token with the user to the cloud. */
+    /** A login starts the service; run as the host runs it, it sends this install's id and push token with the user to the cloud. */
     @Test
     public void loginRegistersThePushTokenWithTheCloud() throws Exception {
         LoginEntryActivityTest.logIn("alice", "alice-pass");

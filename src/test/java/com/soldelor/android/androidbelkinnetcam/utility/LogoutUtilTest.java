@@ -37,7 +37,7 @@ public class LogoutUtilTest {
     public Cloud cloud = new Cloud();
 
     /**
-     * J22: logged in by the launch screen's auto-login, on the device list; the cloud kicks the
+     * Logged in by the launch screen's auto-login, on the device list; the cloud kicks the
      * account out, the forced-logout dialog tells why, and its button goes back to launch, which
      * then offers setup and login.
      */

@@ -30,7 +30,7 @@ public class RateMeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J23: after five good streams the camera dashboard's resume offers the rating; a declined offer comes back only after an upgrade. */
+    /** After five good streams the camera dashboard's resume offers the rating; a declined offer comes back only after an upgrade. */
     @Test
     public void fiveGoodStreamsOfferRatingUpgradeResetsIt() {
         streams(5, 3, 2000);
