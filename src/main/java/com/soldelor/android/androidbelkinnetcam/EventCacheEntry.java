@@ -35,14 +35,14 @@ public class EventCacheEntry {
 
         // Answers true whenever any of the three values is null, so only the range check can rule
         // an entry out.
-        Integer newest = parseId(mEvents[0].getId());
-        Integer oldest = parseId(mEvents[mEvents.length - 1].getId());
+        Integer oldest = parseId(mEvents[0].getId());
+        Integer newest = parseId(mEvents[mEvents.length - 1].getId());
         Integer id = parseId(eventId);
 
-        if (newest == null || oldest == null || id == null) {
+        if (oldest == null || newest == null || id == null) {
             return true;
         } else {
-            return (newest.compareTo(id) <= 0) && (oldest.compareTo(id) >= 0);
+            return (oldest.compareTo(id) <= 0) && (newest.compareTo(id) >= 0);
         }
     }
 
