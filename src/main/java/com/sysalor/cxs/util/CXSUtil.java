@@ -418,23 +418,23 @@ public class CXSUtil {
        */
     public static String utfConvert(String original) throws Exception {
 
-        byte[] kankaku = null;
+        byte[] propertyLine = null;
 
         try {
-            kankaku = ("kkk=" + original).getBytes("UTF-8");
+            propertyLine = ("kkk=" + original).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            kankaku = original.getBytes();
+            propertyLine = original.getBytes();
         }
 
-        int kankLen = kankaku.length;
+        int propertyLineLength = propertyLine.length;
         String utf8 = "";
 
-        if (kankLen > 0) {
+        if (propertyLineLength > 0) {
             try {
-                ByteArrayInputStream ba = new ByteArrayInputStream(kankaku, 0, kankLen);
-                Properties jimon = new Properties();
-                jimon.load(ba);
-                utf8 = (String) jimon.get("kkk");
+                ByteArrayInputStream ba = new ByteArrayInputStream(propertyLine, 0, propertyLineLength);
+                Properties props = new Properties();
+                props.load(ba);
+                utf8 = (String) props.get("kkk");
             } catch (Exception e) {
                 throw e;
             }
