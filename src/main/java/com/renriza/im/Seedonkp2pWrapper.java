@@ -53,7 +53,7 @@ public class Seedonkp2pWrapper {
 
 	private native int  setListener(long handle, RenrizaP2PListener l);
 	
-	private native static int aesDec(byte[] in,int istart,byte[] out,int olen,byte[] aesKey,int space);
+	private native static int aesDec(byte[] key,int keyLength,byte[] encrypted,int encryptedLength,byte[] decrypted,int decryptedCapacity);
 	
 	private native static void ckNative();
 	
@@ -173,15 +173,15 @@ public class Seedonkp2pWrapper {
 	}
 	
 	//packet decryption
-	public static int AESDec(byte in[],int istart,byte out[],int olen,byte aesKey[],int space) {
+	public static int AESDec(byte key[],int keyLength,byte encrypted[],int encryptedLength,byte decrypted[],int decryptedCapacity) {
 		// -1000 is returned only when the native call throws.
-		int  q=-1000;
+		int  result=-1000;
 		try {
-			q=aesDec(in,istart,out,olen,aesKey,space);
+			result=aesDec(key,keyLength,encrypted,encryptedLength,decrypted,decryptedCapacity);
 		} catch(Throwable tt) {
 			
 		}
-		return q;
+		return result;
 	}
 	
 	public void destroyRenrizaP2P() {
