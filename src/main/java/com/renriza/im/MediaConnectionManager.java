@@ -228,7 +228,7 @@ public abstract class MediaConnectionManager implements P2PListener, ServerRelay
         } catch (Throwable e) {}
     }
     
-    public boolean areSameNetwork(String localSSID, String localAddr, String serverSSID, String serverAddr){
+    public boolean areSameNetwork(String localGlobalIp, String localLanIp, String cameraGlobalIp, String cameraLanIp){
         try{
         	if (SdkConfig.getAppContext() == null) 
         		return false;
@@ -237,24 +237,24 @@ public abstract class MediaConnectionManager implements P2PListener, ServerRelay
             NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (info == null) return false;
                 
-            // Requires connected Wi-Fi and SSIDs that match ignoring case.
-            if (info.isConnected() && localSSID != null && serverSSID != null && localSSID.equalsIgnoreCase(serverSSID))
+            // Requires connected Wi-Fi and global IPs that match ignoring case.
+            if (info.isConnected() && localGlobalIp != null && cameraGlobalIp != null && localGlobalIp.equalsIgnoreCase(cameraGlobalIp))
             {
-            	if (localAddr != null && serverAddr != null){
-            		if (serverAddr.equalsIgnoreCase(serverSSID))
+            	if (localLanIp != null && cameraLanIp != null){
+            		if (cameraLanIp.equalsIgnoreCase(cameraGlobalIp))
             			return true;
             	
 		    		WifiManager wifi = (WifiManager)SdkConfig.getAppContext().getSystemService("wifi");
 		    		DhcpInfo dhcpInfo = wifi.getDhcpInfo();
 		    		int mask = dhcpInfo.netmask;
-		    		String[] locals = localAddr.split("\\.");
-		    		String[] servers = serverAddr.split("\\.");
-		    		int localMask = Integer.parseInt(locals[3]) << 24 | Integer.parseInt(locals[2]) << 16 | Integer.parseInt(locals[1]) << 8 | Integer.parseInt(locals[0]);
-		    		int serverMask = Integer.parseInt(servers[3]) << 24 | Integer.parseInt(servers[2]) << 16 | Integer.parseInt(servers[1]) << 8 | Integer.parseInt(servers[0]);
-		    		localMask = localMask & mask;
-		    		serverMask = serverMask & mask;
+		    		String[] locals = localLanIp.split("\\.");
+		    		String[] servers = cameraLanIp.split("\\.");
+		    		int localNetwork = Integer.parseInt(locals[3]) << 24 | Integer.parseInt(locals[2]) << 16 | Integer.parseInt(locals[1]) << 8 | Integer.parseInt(locals[0]);
+		    		int cameraNetwork = Integer.parseInt(servers[3]) << 24 | Integer.parseInt(servers[2]) << 16 | Integer.parseInt(servers[1]) << 8 | Integer.parseInt(servers[0]);
+		    		localNetwork = localNetwork & mask;
+		    		cameraNetwork = cameraNetwork & mask;
 		    		
-		    		return localMask == serverMask;
+		    		return localNetwork == cameraNetwork;
             	}
             }
         } catch (Exception e){
