@@ -19,17 +19,17 @@ class BundleStore {
     /**
      * Maps an id returned by store back to the key given there. Returns null for unknown ids.
      */
-    String getKeyFor(String key) {
-        if (entries.containsKey(key)) {
-            Entry entry = entries.get(key);
+    String getKeyFor(String id) {
+        if (entries.containsKey(id)) {
+            Entry entry = entries.get(id);
             return entry.getKey();
         }
         return null;
     }
 
-    Bundle getBundle(String key) {
-        if (entries.containsKey(key)) {
-            Entry entry = entries.get(key);
+    Bundle getBundle(String id) {
+        if (entries.containsKey(id)) {
+            Entry entry = entries.get(id);
             return entry.getData();
         }
         return null;
@@ -39,15 +39,15 @@ class BundleStore {
      * Every call makes a new id, so storing the same key twice creates two entries.
      */
     String store(String key, Bundle data) {
-        String bId = UUID.randomUUID().toString();
+        String id = UUID.randomUUID().toString();
         Entry entry = new Entry(key);
         entry.setData(data);
-        entries.put(bId, entry);
-        return bId;
+        entries.put(id, entry);
+        return id;
     }
 
-    void remove(String key) {
-        entries.remove(key);
+    void remove(String id) {
+        entries.remove(id);
     }
 
     private class Entry {
