@@ -99,7 +99,7 @@ public class VideoRecorder {
      * be created, or if the writer fails to open. Files are named by the current time to the
      * second, so two starts in the same second get the same file name.
      */
-    public boolean startRecording(String folderName, int frameRateInMillis) {
+    public boolean startRecording(String folderName, int videoCodec) {
         synchronized (lock) {
             if (recording) {
                 return false;
@@ -123,7 +123,7 @@ public class VideoRecorder {
 
                     // Set before opening, so frame timestamps count from this moment.
                     startTimeMillis = System.currentTimeMillis();
-                    recording = writer.OpenVideoWriter(destFileName, !audioDisabled, frameRateInMillis, 0);
+                    recording = writer.OpenVideoWriter(destFileName, !audioDisabled, videoCodec, 0);
                 }
             }
 
@@ -170,12 +170,12 @@ public class VideoRecorder {
 
             // Elapsed wall-clock milliseconds since startRecording, for example 1500 for a frame
             // 1.5 s in.
-            long presentationTimeMicroseconds = System.currentTimeMillis() - startTimeMillis;
+            long presentationTimeMillis = System.currentTimeMillis() - startTimeMillis;
             if (isYuv) {
-                return writer.addYuvVideo(byteArray, 0, length, presentationTimeMicroseconds, width, height);
+                return writer.addYuvVideo(byteArray, 0, length, presentationTimeMillis, width, height);
             }
             else {
-                return writer.addBgraVideo(pixels, 0, pixelDataLength, presentationTimeMicroseconds, width, height);
+                return writer.addBgraVideo(pixels, 0, pixelDataLength, presentationTimeMillis, width, height);
             }
         }
     }
