@@ -145,13 +145,13 @@ public class DevicesManager extends BundleStore {
 		requester.getDeviceSettings(uuid, deviceId, settingsRetrievalListener);
 	}
 	public interface ServiceInfoListener extends SdkMarker {
-		void onServiceInfoRetrievalSucceeded(final String srvName);
-		void onServiceInfoFailed(final String srvName, int responseCode, ErrorResponse errorResponse);
+		void onServiceInfoRetrievalSucceeded(final String deviceId);
+		void onServiceInfoFailed(final String deviceId, int responseCode, ErrorResponse errorResponse);
 	}
 
-	public void retrieveServiceInfo(String srvName, final ServiceInfoListener listener){
+	public void retrieveServiceInfo(String deviceId, final ServiceInfoListener listener){
 		String uuid = newId();
-		requester.getServiceInfo(uuid, srvName, listener);
+		requester.getServiceInfo(uuid, deviceId, listener);
 	}
 
 	public interface ServiceCapabilitiesListener extends SdkMarker {
@@ -159,9 +159,9 @@ public class DevicesManager extends BundleStore {
 		void onServiceCapabilitiesRetrievalFailed();
 	}
 
-	public void retrieveServiceCapabilities(String name, final ServiceCapabilitiesListener serviceCapabilitiesListener){
+	public void retrieveServiceCapabilities(String deviceId, final ServiceCapabilitiesListener serviceCapabilitiesListener){
 		String uuid = newId();
-		requester.getServiceCapabilities(uuid, name, serviceCapabilitiesListener);
+		requester.getServiceCapabilities(uuid, deviceId, serviceCapabilitiesListener);
 	}
 	
 	public interface CapabilitiesListener extends SdkMarker {
