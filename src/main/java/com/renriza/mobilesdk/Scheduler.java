@@ -315,9 +315,9 @@ public class Scheduler implements Cloneable {
         if (endType == null) {
             // whenever end type is null, "end time" is based on duration.
             long duration = getDurationSeconds();
-            long nowSec = parseTimeToSeconds(startTime);
-            if (duration >= 0 && nowSec >= 0) {
-                long endSec = (nowSec + duration) % (24*3600);
+            long startSec = parseTimeToSeconds(startTime);
+            if (duration >= 0 && startSec >= 0) {
+                long endSec = (startSec + duration) % (24*3600);
                 return formatSeconds(endSec);
             } else {
                 return null;
