@@ -282,13 +282,13 @@ public class P2PManager implements RenrizaP2PListener {
 
 			// For video, the camera fps becomes the timeout, with 0 when fps is unset. Audio keeps
 			// 50 and a 1024-byte buffer; video uses 256 KiB.
-			Double droptimes = device.getSettings().getCamSettings().getFps();
-			int dropTimes = droptimes == null ? 0 : droptimes.intValue();
+			Double cameraFps = device.getSettings().getCamSettings().getFps();
+			int fps = cameraFps == null ? 0 : cameraFps.intValue();
 			int timeout = 50;
 			int senderBufferSize = 1024;
 
 			if (forVideo) {
-				timeout = dropTimes;
+				timeout = fps;
 				senderBufferSize = 256 * 1024;
 			}
 
