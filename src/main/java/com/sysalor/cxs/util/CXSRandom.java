@@ -67,18 +67,18 @@ public class CXSRandom
 
    public static String bytes2String(byte[] lRet)
    {
-	  byte[] father = new byte[8];
-      byte[] person = new byte[8];
-      long lPerson;
+	  byte[] person = new byte[8];
+      byte[] father = new byte[8];
       long lFather;
+      long lPerson;
 
-      System.arraycopy(lRet, 0, person, 0, 8);
-      System.arraycopy(lRet, 8, father, 0, 8);
-      lPerson = CXSUtil.byte2long(person);
+      System.arraycopy(lRet, 0, father, 0, 8);
+      System.arraycopy(lRet, 8, person, 0, 8);
       lFather = CXSUtil.byte2long(father);
+      lPerson = CXSUtil.byte2long(person);
 
-      return padLeft(Long.toHexString(lFather), 16)
-            + padLeft(Long.toHexString(lPerson), 16);
+      return padLeft(Long.toHexString(lPerson), 16)
+            + padLeft(Long.toHexString(lFather), 16);
    }
 
    public static String getString(String localIP, int localPort,
@@ -94,8 +94,8 @@ public class CXSRandom
 	  
       GregorianCalendar gc = new GregorianCalendar(1997, 1 - 1, 1, 11, 11, 11);
       Date date = gc.getTime();
-      long timeFather_o = date.getTime();
-      String ret = Long.toString(System.currentTimeMillis() - timeFather_o);
+      long epochMillis = date.getTime();
+      String ret = Long.toString(System.currentTimeMillis() - epochMillis);
 
       return ret;
    }
@@ -105,8 +105,8 @@ public class CXSRandom
 	  
       GregorianCalendar gc = new GregorianCalendar(1987, 1 - 1, 1, 11, 11, 11);
       Date date = gc.getTime();
-      long timeFather_o = date.getTime();
-      String ret = Long.toString(System.currentTimeMillis() - timeFather_o);
+      long epochMillis = date.getTime();
+      String ret = Long.toString(System.currentTimeMillis() - epochMillis);
 
       return ret;
    }
