@@ -152,7 +152,7 @@ public class Seedonkp2pWrapper {
 	
 	//destroy upnp
 	public static boolean DestroyUpnp() {
-		boolean dae=false;
+		boolean destroyed=false;
 		try {
 			// The four mappings are removed only if they were added, but destroyUpnp() runs either
 			// way. Returns true only when nothing threw.
@@ -165,11 +165,11 @@ public class Seedonkp2pWrapper {
 			}
 			LogUtils.println("RenrizaP2PWrapper::DestroyUpnp");
 			destroyUpnp();
-			dae=true;
+			destroyed=true;
 		} catch(Throwable tt) {
 			
 		}
-		return dae;
+		return destroyed;
 	}
 	
 	//packet decryption
