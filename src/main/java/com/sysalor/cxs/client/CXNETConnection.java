@@ -628,7 +628,7 @@ public class CXNETConnection {
 		try {
 			if (httpReadStream != null)
 				httpReadStream.close();
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 		httpReadStream = null;
 		_isConnected = false;
@@ -683,7 +683,7 @@ public class CXNETConnection {
 					Thread.sleep(reconnectInterval);
 
 					CXNETConnect();
-				} catch (Exception localException1) {
+				} catch (Exception ignored) {
 				}
 			} catch (Exception e) {
 				if (printable)
@@ -912,7 +912,7 @@ public class CXNETConnection {
 					if (httpReadStream != null)
 						try {
 							httpReadStream.close();
-						} catch (Exception localException1) {
+						} catch (Exception ignored) {
 						}
 					httpReadStream = input2server2;
 				}
@@ -925,7 +925,7 @@ public class CXNETConnection {
 				if (httpReadStream != null)
 					try {
 						httpReadStream.close();
-					} catch (Exception localException2) {
+					} catch (Exception ignored) {
 					} finally {
 						httpReadStream = null;
 					}
@@ -936,7 +936,7 @@ public class CXNETConnection {
 		if (output2server != null)
 			try {
 				output2server.close();
-			} catch (Exception localException4) {
+			} catch (Exception ignored) {
 			}
 		// On any failure a kind-5 or kind-6 stream is dropped, so the next multi-read starts over
 		// with kind 5.
@@ -946,7 +946,7 @@ public class CXNETConnection {
 				if (httpReadStream != null) {
 					try {
 						httpReadStream.close();
-					} catch (Exception localException3) {
+					} catch (Exception ignored) {
 					}
 					httpReadStream = null;
 				}
@@ -956,7 +956,7 @@ public class CXNETConnection {
 			if ((input2server2 != null) && (requestModes[kind] == 0))
 				input2server2.close();
 
-		} catch (Exception localException5) {
+		} catch (Exception ignored) {
 		}
 
 		return res;
@@ -974,7 +974,7 @@ public class CXNETConnection {
 			try {
 				if (req.getDl() > 40000)
 					timeout *= 3;
-			} catch (Exception localException) {
+			} catch (Exception ignored) {
 			}
 
 			boolean failed = true;
@@ -989,7 +989,7 @@ public class CXNETConnection {
 					if (i < 1) {
 						try {
 							Thread.sleep(1000L);
-						} catch (Exception localException1) {
+						} catch (Exception ignored) {
 						}
 
 						continue;
@@ -1114,7 +1114,7 @@ public class CXNETConnection {
 				if (i < tryTimes) {
 					try {
 						Thread.sleep(pause);
-					} catch (Exception localException) {
+					} catch (Exception ignored) {
 					}
 				} else {
 					if (printable) {
