@@ -503,7 +503,7 @@ public class CXNETConnection {
 		}
 
 		CxnetParser res = new CxnetParser();
-		return httpWriteRead2(req, res, kindRead);
+		return httpWriteRead(req, res, kindRead);
 	}
 
 	public CxnetParser CXNETRead() {
@@ -606,7 +606,7 @@ public class CXNETConnection {
 				return res;
 			}
 			CxnetParser firstReq = (CxnetParser) getDataParser.clone();
-			res = httpWriteRead2(firstReq, res, kindRead + 1 + 2); // == 5
+			res = httpWriteRead(firstReq, res, kindRead + 1 + 2); // == 5
 
 			return res;
 		}
@@ -619,7 +619,7 @@ public class CXNETConnection {
 		}
 
 		CxnetParser firstReq = (CxnetParser) getDataParser.clone();
-		res = httpWriteRead2(firstReq, res, kindRead + 1 + 2 + 1); // == 6
+		res = httpWriteRead(firstReq, res, kindRead + 1 + 2 + 1); // == 6
 
 		return res;
 	}
@@ -782,7 +782,7 @@ public class CXNETConnection {
 			// and 6 have equal text but distinct locks. timedWriteRead takes the same lock, so
 			// requests of one kind never overlap.
 			synchronized (requestUrls[kind]) {
-				CxnetParser res = httpWriteRead2(req, req, kind);
+				CxnetParser res = httpWriteRead(req, req, kind);
 				if (res == null)
 					return false;
 				boolean ok = true;
@@ -859,7 +859,7 @@ public class CXNETConnection {
 		return false;
 	}
 
-	private CxnetParser httpWriteRead2(CxnetParser req, CxnetParser res, int kind) {
+	private CxnetParser httpWriteRead(CxnetParser req, CxnetParser res, int kind) {
 		DataInputStream input2server2 = null;
 		DataOutputStream output2server = null;
 
@@ -1062,7 +1062,7 @@ public class CXNETConnection {
 		urlConnection.setRequestProperty("Pragma", "no-cache");
 		urlConnection.setRequestProperty("Cache-Control", "no-cache");
 		urlConnection.setRequestProperty("Connection", "Keep-Alive");
-		// The cookie is sent only after httpWriteRead2 has captured it.
+		// The cookie is sent only after httpWriteRead has captured it.
 		if (cookie != null) {
 			urlConnection.setRequestProperty("Cookie", cookie);
 		}
@@ -1149,7 +1149,7 @@ public class CXNETConnection {
 
 		@Override
 		public Object execute() throws Exception {
-			return CXNETConnection.this.httpWriteRead2(this.request,
+			return CXNETConnection.this.httpWriteRead(this.request,
 					this.response, this.mode);
 		}
 	}
