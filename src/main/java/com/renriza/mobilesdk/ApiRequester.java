@@ -101,7 +101,7 @@ class ApiRequester {
                 String contentStr = "";
                 HttpURLConnection connection = null;
                 try {
-                    connection = openConnection2(url, method);
+                    connection = openConnection(url, method);
                     if (connection == null) {
                         return new ServerResponse(0);
                     }
@@ -232,7 +232,7 @@ class ApiRequester {
 
                 HttpURLConnection connection = null;
                 try {
-                    connection = openConnection2(url, method);
+                    connection = openConnection(url, method);
                     if (connection == null) {
                         return new ServerResponse(0);
                     }
@@ -298,7 +298,7 @@ class ApiRequester {
      * Sets the partner, locale, session and content-type headers. The connection is not opened
      * yet.
      */
-    private HttpURLConnection openConnection2(String urlString, Endpoint.HttpMethod method) throws IOException {
+    private HttpURLConnection openConnection(String urlString, Endpoint.HttpMethod method) throws IOException {
         String partnerId, locale, sessionId;
         URL url = new URL(urlString);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
