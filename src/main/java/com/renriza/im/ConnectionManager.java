@@ -573,7 +573,7 @@ public class ConnectionManager implements Runnable {
             // The first item must be an ACK. An empty reply, a null item or a first item other
             // than ACK counts as one failure, and the rest of the reply is ignored.
             if (enm.hasMoreElements()) {
-                CXC_CommandItem item = (CXC_CommandItem) enm.nextElement();
+                CXC_CommandItem item = enm.nextElement();
                 if ((item == null) || !item.toString().equals("ACK")) {
                     recordFailure();
                     return;
@@ -583,7 +583,7 @@ public class ConnectionManager implements Runnable {
                 resetFailureCount();
 
                 while (enm.hasMoreElements()) {
-                    item = (CXC_CommandItem) enm.nextElement();
+                    item = enm.nextElement();
                     // type 1 is a text command, type 2 is binary data
                     if (item.getType() == 1) {
                         rt = item.toString();

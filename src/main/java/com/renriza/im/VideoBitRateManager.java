@@ -332,7 +332,7 @@ public class VideoBitRateManager {
 			
 			Resolution newResolution = null;
 			try {
-				newResolution = (Resolution) device.getCapabilities().getCamCapabilities().getResolutionList().get(resolutionIndex);
+				newResolution = device.getCapabilities().getCamCapabilities().getResolutionList().get(resolutionIndex);
 			} catch (Exception e) {}
 			
 			// Width and height follow only packets at the current resolution. Other packets save

@@ -571,8 +571,8 @@ public class DevicesManager extends BundleStore {
 	 */
 	public boolean isDeviceMine(Device device) {
 		if (device == null) return false;
-		String deviceAlias = (String)device.getDeviceAlias();
-		return (myDeviceAliases.contains(deviceAlias) ? true : false);
+		String deviceAlias = device.getDeviceAlias();
+		return myDeviceAliases.contains(deviceAlias);
 	}
 
 	public interface DeviceListChangeListener {

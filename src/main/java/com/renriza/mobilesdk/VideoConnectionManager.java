@@ -323,7 +323,7 @@ public class VideoConnectionManager implements VideoBitRateListener
   {
    return;
   }
-  if ((double) cameraGenFps != cameraFps)
+  if (cameraGenFps != cameraFps)
   {
    cameraFps = cameraGenFps;
    bitRateManager.setCameraGenFPS(cameraGenFps);

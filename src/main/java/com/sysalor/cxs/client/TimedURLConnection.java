@@ -141,7 +141,7 @@ public class TimedURLConnection extends TimeoutHandler {
 				try { ((HttpURLConnection)connection).disconnect(); } catch (Exception e) {}
 		}
 		
-		return(Object)connection;
+		return connection;
     }
 			
 	/**
