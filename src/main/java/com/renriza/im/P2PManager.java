@@ -152,15 +152,10 @@ public class P2PManager implements RenrizaP2PListener {
 		try {
 			this.peerId = peerId;
 
-			String strMyId = myId;
-			String strPeerId = peerId;
-			String strShellAddr = shellAddr;
-			String strShellToken = shellToken;
-
 			// A return of 1 only means the start was accepted; the outcome arrives in
 			// renrizaP2PCallback.
-			if (p2pWrapper.startP2PDirect(strMyId, strPeerId, strShellAddr,
-					stunAddr, turnAddr, strShellToken, udpPortLegacy, sessionId,
+			if (p2pWrapper.startP2PDirect(myId, peerId, shellAddr,
+					stunAddr, turnAddr, shellToken, udpPortLegacy, sessionId,
 					forVideo) != 1) {
 				// Failed
 				LogUtils.println("startP2PDirect Failed, m_isForVideo="
@@ -202,15 +197,9 @@ public class P2PManager implements RenrizaP2PListener {
 		try {
 			this.peerId = peerId;
 
-			String strMyId = myId;
-			String strPeerId = peerId;
-			String strShellAddr = shellAddr;
-
 			// A null STUN address becomes an empty string; the other strings pass through
 			// unchanged.
 			String strStunAddr = (stunAddr == null) ? "" : stunAddr;
-
-			String strShellToken = shellToken;
 
 			// Values that are not positive fall back: 9122 for the legacy and video ports, 8122
 			// for the audio port and for delay.
@@ -222,8 +211,8 @@ public class P2PManager implements RenrizaP2PListener {
 			LogUtils.println("startP2PRemote - 2 myid=" + myId + " peerId="
 			        + peerId + " m_isForVideo=" + forVideo);
 
-			if (p2pWrapper.startP2PRemote(strMyId, strPeerId, strShellAddr,
-					strShellToken, strStunAddr, nUdpPortLegacy, nVideo2GateIn,
+			if (p2pWrapper.startP2PRemote(myId, peerId, shellAddr,
+					shellToken, strStunAddr, nUdpPortLegacy, nVideo2GateIn,
 					nAudio2GateIn, nReserved, sessionId,
 					forVideo) != 1) {
 				// Failed
@@ -262,11 +251,6 @@ public class P2PManager implements RenrizaP2PListener {
 
 			this.peerId = peerId;
 
-			String strMyId = myId;
-			String strPeerId = peerId;
-			String strShellAddr = shellAddr;
-			String strShellToken = shellToken;
-
 			LogUtils.println("startRTP - 2 myid=" + myId + " peerId=" + peerId
 			        + " m_isForVideo=" + forVideo);
 
@@ -292,8 +276,8 @@ public class P2PManager implements RenrizaP2PListener {
 				senderBufferSize = 256 * 1024;
 			}
 
-			if (p2pWrapper.startRTP(strMyId, strPeerId, strShellAddr,
-			        strShellToken, delay, forVideo, payloadType,
+			if (p2pWrapper.startRTP(myId, peerId, shellAddr,
+			        shellToken, delay, forVideo, payloadType,
 			        timeout, senderBufferSize) != 1) {
 				// Failed
 				LogUtils.println("startRTP Failed, m_isForVideo=" + forVideo);
