@@ -561,8 +561,7 @@ public class DevicesManager extends BundleStore {
 	
 	Device getCachedDeviceByAlias(String deviceAlias) {
 		if (deviceAlias == null || deviceAlias.equals("") || !devicesByAlias.containsKey(deviceAlias)) return null;
-		Device device = devicesByAlias.get(deviceAlias);
-		return device;
+		return devicesByAlias.get(deviceAlias);
 	}
 	
 	/**

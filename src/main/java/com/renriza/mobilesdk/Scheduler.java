@@ -398,8 +398,7 @@ public class Scheduler implements Cloneable {
      * Returns -1 when the duration is null or not in "hh:mm[:ss]" form.
      */
     public long getDurationSeconds() {
-        long result = parseTimeToSeconds(duration);
-        return result;
+        return parseTimeToSeconds(duration);
     }
 
     private void updateDuration(long numSeconds) {

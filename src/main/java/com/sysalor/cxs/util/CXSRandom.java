@@ -95,9 +95,7 @@ public class CXSRandom
       GregorianCalendar gc = new GregorianCalendar(1997, 1 - 1, 1, 11, 11, 11);
       Date date = gc.getTime();
       long epochMillis = date.getTime();
-      String ret = Long.toString(System.currentTimeMillis() - epochMillis);
-
-      return ret;
+      return Long.toString(System.currentTimeMillis() - epochMillis);
    }
 
    public static synchronized String get12Schedule()
@@ -106,9 +104,7 @@ public class CXSRandom
       GregorianCalendar gc = new GregorianCalendar(1987, 1 - 1, 1, 11, 11, 11);
       Date date = gc.getTime();
       long epochMillis = date.getTime();
-      String ret = Long.toString(System.currentTimeMillis() - epochMillis);
-
-      return ret;
+      return Long.toString(System.currentTimeMillis() - epochMillis);
    }
 
    private static int parseNibble(char c, char hl)

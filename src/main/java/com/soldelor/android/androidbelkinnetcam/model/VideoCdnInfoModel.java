@@ -9,7 +9,6 @@ public class VideoCdnInfoModel {
     private String cdnUri;
 
     public Uri getCdnUri() {
-        Uri uri = Uri.parse(cdnUri);
-        return uri;
+        return Uri.parse(cdnUri);
     }
 }
