@@ -460,13 +460,13 @@ public class AudioSocketManager extends MediaConnectionManager {
 			switch (flag)
 			{
 			case 1:
-				audioType = 0x2001;
+				audioType = MEDIA_TYPE_AUDIO_LPCM8K;
 				break;
 			case 0:
-				audioType = 0x2003;
+				audioType = MEDIA_TYPE_AUDIO_SPEEX;
 				break;
 			default:
-				audioType = 0x2002;
+				audioType = MEDIA_TYPE_AUDIO_G711;
 				break;
 			}
 
@@ -475,11 +475,11 @@ public class AudioSocketManager extends MediaConnectionManager {
 			// Type 0x2003 has 8 more header bytes before the frames; the others have 4.
 			switch (audioType)
 			{
-			case 0x2001:
-			case 0x2002:
+			case MEDIA_TYPE_AUDIO_LPCM8K:
+			case MEDIA_TYPE_AUDIO_G711:
 				index += 4;
 				break;
-			case 0x2003:
+			case MEDIA_TYPE_AUDIO_SPEEX:
 				index += 8;
 				break;
 			}
@@ -557,13 +557,13 @@ public class AudioSocketManager extends MediaConnectionManager {
 		switch (encType)
 		{
 		case 1:
-			frameType = 0x2001;
+			frameType = MEDIA_TYPE_AUDIO_LPCM8K;
 			break;
 		case 0:
-			frameType = 0x2003;
+			frameType = MEDIA_TYPE_AUDIO_SPEEX;
 			break;
 		default:
-			frameType = 0x2002;
+			frameType = MEDIA_TYPE_AUDIO_G711;
 			break;
 		}
 		

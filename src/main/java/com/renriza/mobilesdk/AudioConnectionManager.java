@@ -134,16 +134,16 @@ public class AudioConnectionManager {
 			boolean isVideo, byte[] buffer, int offset, int len) {
 		try {
 			// The work buffer is reallocated whenever the frame type changes its required size:
-			// 640 bytes for 8195, 8192 for 8193 and 8194.
+			// 640 bytes for Speex, 8192 for LPCM8K and G.711.
 			if (audioBuffer != null) {
-				if (frameType == 8195 && audioBuffer.length != 640
-						|| frameType == 8193 && audioBuffer.length != 8192
-						|| frameType == 8194 && audioBuffer.length != 8192) {
+				if (frameType == AudioSocketManager.MEDIA_TYPE_AUDIO_SPEEX && audioBuffer.length != 640
+						|| frameType == AudioSocketManager.MEDIA_TYPE_AUDIO_LPCM8K && audioBuffer.length != 8192
+						|| frameType == AudioSocketManager.MEDIA_TYPE_AUDIO_G711 && audioBuffer.length != 8192) {
 					audioBuffer = null;
 				}
 			}
 			if (audioBuffer == null) {
-				audioBuffer = new byte[frameType == 8195 ? 640 : 8192];
+				audioBuffer = new byte[frameType == AudioSocketManager.MEDIA_TYPE_AUDIO_SPEEX ? 640 : 8192];
 			}
 			if (speexCodec == null) {
 				speexCodec = new SpeexWrapper();
@@ -154,7 +154,7 @@ public class AudioConnectionManager {
 			}
 
 			// Speex output is forwarded only when the decoder produced samples.
-			if (frameType == 8195) {
+			if (frameType == AudioSocketManager.MEDIA_TYPE_AUDIO_SPEEX) {
 				try {
 					speexCodec.putSpeex(buffer, offset, len);
 					int rawLen = speexCodec.getRaw(audioBuffer);
@@ -164,7 +164,7 @@ public class AudioConnectionManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else if (frameType == 8193) {
+			} else if (frameType == AudioSocketManager.MEDIA_TYPE_AUDIO_LPCM8K) {
 				// Payloads that are a multiple of 644 lose their first 4 bytes and report 640
 				// bytes; others are copied whole and flagged as ADPCM.
 				if (len % 644 == 0) {
@@ -178,7 +178,7 @@ public class AudioConnectionManager {
 						audioListener.audioUpdated(null, audioBuffer, len, true);
 					}
 				}
-			} else if (frameType == 8194) {
+			} else if (frameType == AudioSocketManager.MEDIA_TYPE_AUDIO_G711) {
 				if (len > 0) {
 					// G.711 expands each 8-bit sample to 16 bits, so len input bytes yield len * 2
 					// output bytes.
