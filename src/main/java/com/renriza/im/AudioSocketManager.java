@@ -38,7 +38,7 @@ public class AudioSocketManager extends MediaConnectionManager {
 		try {
 			
 			// Socket P2P (2) is the default. The direct flag is reset so each setup starts fresh.
-			m_requireConnType = 2;
+			m_requireConnType = MEDIA_CONN_TYPE_P2P_TCP;
 			m_bP2PDirect = false;
 
 			m_dstId = dstId;
@@ -53,11 +53,11 @@ public class AudioSocketManager extends MediaConnectionManager {
 				// tries a direct link, so it always ends in a require-audio-send request.
 				if (mAesKey == null || mAesKey.equals(""))
 				{//direct RTP
-					m_requireConnType = 8;
+					m_requireConnType = MEDIA_CONN_TYPE_RTP;
 				}
 				else
 				{//encrypted RTP
-					m_requireConnType = 9;
+					m_requireConnType = MEDIA_CONN_TYPE_RTP_AES;
 				}
 			}		
 			//------------------- else use SOCKETP2P ---------------------
@@ -184,7 +184,7 @@ public class AudioSocketManager extends MediaConnectionManager {
 			ConnectionManager.getInstance().sendCmd(data, camID);
 			
 			// Type 0 is server relay: the refresh loop stops before the audio channel is released.
-			if (m_realConnType == 0)
+			if (m_realConnType == MEDIA_CONN_TYPE_SERVER_RELAY)
 			{
 				LogUtils.println("AudioConnMgr::stop refresh -1");
 				stopAVRefreshThread();
@@ -216,7 +216,7 @@ public class AudioSocketManager extends MediaConnectionManager {
 		// start-audio-receive is sent before any channel setup, on both paths.
 		sendStartAVReceive(m_dstId);
 		
-		if (m_requireConnType == 0)
+		if (m_requireConnType == MEDIA_CONN_TYPE_SERVER_RELAY)
 		{
 			try
 			{
@@ -271,7 +271,7 @@ public class AudioSocketManager extends MediaConnectionManager {
 				boolean startConn = false;
 	
 				//----------------------- RTP send
-				if (m_requireConnType == 9 || m_requireConnType == 8)
+				if (m_requireConnType == MEDIA_CONN_TYPE_RTP_AES || m_requireConnType == MEDIA_CONN_TYPE_RTP)
 				{
 					int idx = m_serverOpt.indexOf(":");
 					String remoteIp = m_serverOpt.substring(0, idx);
@@ -323,7 +323,7 @@ public class AudioSocketManager extends MediaConnectionManager {
   public boolean sendTalkback(byte data[], int len)
   {
   	// Talkback follows the connection in use: relay for type 0 and the P2P manager otherwise.
-  	if (m_realConnType == 0)
+  	if (m_realConnType == MEDIA_CONN_TYPE_SERVER_RELAY)
   	{
   		if (ConnectionManager.getInstance() != null)
   			return ConnectionManager.getInstance().sendTalkbackData(data, len);
@@ -352,7 +352,7 @@ public class AudioSocketManager extends MediaConnectionManager {
 			else 
 			{
 				m_bP2PDirect = false;
-				m_requireConnType = 2;
+				m_requireConnType = MEDIA_CONN_TYPE_P2P_TCP;
 				sendRequireAVSend(m_requireConnType);
 			}
 		}
@@ -366,8 +366,8 @@ public class AudioSocketManager extends MediaConnectionManager {
 		{
 			LogUtils.println("handleP2PConnResult P2P failed, try Server-Relay. m_isForVideo=" + m_isForVideo);
 
-			m_requireConnType = 0;
-			m_realConnType = 0;
+			m_requireConnType = MEDIA_CONN_TYPE_SERVER_RELAY;
+			m_realConnType = MEDIA_CONN_TYPE_SERVER_RELAY;
 			sendRequireAVSend(m_requireConnType);
 		}
 

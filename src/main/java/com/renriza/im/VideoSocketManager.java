@@ -51,7 +51,7 @@ public class VideoSocketManager extends MediaConnectionManager
     public void setupMediaConnection(String destId, boolean sendEnabled, VideoConnectionManager.OnVideoStartFinishedListener onVideoStartFinishedListener) {
         try {
             if (ConnectionManager.getInstance() == null) return; //closing or already closed
-            m_requireConnType = 2;
+            m_requireConnType = MEDIA_CONN_TYPE_P2P_TCP;
             m_bP2PDirect = false;
             m_dstId = destId;
             this.sendEnabled = sendEnabled;
@@ -60,8 +60,8 @@ public class VideoSocketManager extends MediaConnectionManager
             DeviceInfo device = (DeviceInfo) DevicesManager.getInstance().getDeviceByAlias(m_dstId);
             mAesKey = device.getSettings().getCamSettings().getAesKey();
             if (device.getCapabilities().getCamCapabilities().isRtpSupported()) {
-                if (mAesKey == null || mAesKey.equals("")) m_requireConnType = 8;
-                else m_requireConnType = 9;
+                if (mAesKey == null || mAesKey.equals("")) m_requireConnType = MEDIA_CONN_TYPE_RTP;
+                else m_requireConnType = MEDIA_CONN_TYPE_RTP_AES;
             }
             else if (device.supportsDirectConnect()) {
                 DeviceNetworkEth ethernet = device.getNetwork().getEthernet();
@@ -144,7 +144,7 @@ public class VideoSocketManager extends MediaConnectionManager
             else {
                 String cmd = "stop-video-receive|" + userAlias + "|" + "1|";
                 ConnectionManager.getInstance().sendCmd(cmd, dstId);
-                if (m_realConnType == 0) {
+                if (m_realConnType == MEDIA_CONN_TYPE_SERVER_RELAY) {
                     setRelayTimeout(false);
                     LogUtils.println("VideoConnMgr::stop refresh -1");
                     stopAVRefreshThread();
@@ -175,7 +175,7 @@ public class VideoSocketManager extends MediaConnectionManager
         if (ConnectionManager.getInstance() == null) return; //closing or already closed
         sendStartAVReceive(m_dstId);
 
-        if (m_requireConnType == 0) {
+        if (m_requireConnType == MEDIA_CONN_TYPE_SERVER_RELAY) {
             try {
                 new AsyncTask<Void, Void, Boolean>() {
                     @Override
@@ -212,7 +212,7 @@ public class VideoSocketManager extends MediaConnectionManager
             if (m_p2pMgr.getP2PConnStatus() == -1) {
                 String phonelip = P2PManager.getLocalIpAddress();
                 boolean bRtn = false;
-                if (m_requireConnType == 8 || m_requireConnType == 9) {
+                if (m_requireConnType == MEDIA_CONN_TYPE_RTP || m_requireConnType == MEDIA_CONN_TYPE_RTP_AES) {
                     int pos = m_serverOpt.indexOf(":");
                     String ip = m_serverOpt.substring(0, pos);
                     String port = m_serverOpt.substring(pos+1);
@@ -394,7 +394,7 @@ public class VideoSocketManager extends MediaConnectionManager
                 LogUtils.println("handleP2PConnResult P2PDirect failed, try P2PRemote. m_isForVideo=" + m_isForVideo);
                 m_bP2PDirect = false;
                 //try P2P connection
-                m_requireConnType = 2;
+                m_requireConnType = MEDIA_CONN_TYPE_P2P_TCP;
                 sendRequireAVSend(m_requireConnType);
             }
         }
@@ -405,7 +405,7 @@ public class VideoSocketManager extends MediaConnectionManager
                 videoListener.handleConnType(false, connType);
             } else {
                 LogUtils.println("handleP2PConnResult P2P failed, try Server-Relay. m_isForVideo=" + m_isForVideo);
-                m_requireConnType = 0;
+                m_requireConnType = MEDIA_CONN_TYPE_SERVER_RELAY;
                 m_realConnType = m_requireConnType;
                 sendRequireAVSend(m_requireConnType);
             }
