@@ -94,7 +94,7 @@ public class VideoSocketManager extends MediaConnectionManager
                 LogUtils.println("p2pDirect, lip=" + lip + ", gip=" + gip + ", aip=" + phonelip + ", m_myGip=" + myGip + ", mac=" + mac + "\n");
                 LogUtils.println("sameNetwork=" + sameNet);
 
-                if (m_bP2PDirect) m_bP2PDirect = m_p2pMgr.startP2PDirect(2, m_dstId, userAlias, phonelip, aip, apt, mac, mAesKey);
+                if (m_bP2PDirect) m_bP2PDirect = m_p2pMgr.startP2PDirect(MEDIA_CONN_TYPE_P2P_TCP, m_dstId, userAlias, phonelip, aip, apt, mac, mAesKey);
             }
             if (!m_bP2PDirect) {
                 LogUtils.println("setupMediaConnection P2PDirect failed, try connType=" + m_requireConnType + ", m_isForVideo=" + m_isForVideo);
