@@ -1345,7 +1345,7 @@ public class DeviceInfo implements Device, Cloneable {
                 String relayCmd = String.format("relay-device-private-set|%s|%s|", AuthenticationManager.getInstance().getCurrentUser().getAlias(), getDeviceAlias());
                 ConnectionManager.getInstance().sendCmd(relayCmd, getDeviceAlias());
                 // Private-device type flag
-                getIMUser().addType(262144);
+                getIMUser().addType(IMUser.DEVICE_PRIVATE);
             } else {
                 // Setting device public
                 String cmd = String.format("device-private-unset|%s|%s|", AuthenticationManager.getInstance().getCurrentUser().getAlias(), getDeviceAlias());
@@ -1354,7 +1354,7 @@ public class DeviceInfo implements Device, Cloneable {
                 // Notify device it is public
                 String relayCmd = String.format("relay-device-private-unset|%s|%s|", AuthenticationManager.getInstance().getCurrentUser().getAlias(), getDeviceAlias());
                 ConnectionManager.getInstance().sendCmd(relayCmd, getDeviceAlias());
-                getIMUser().removeType(262144);
+                getIMUser().removeType(IMUser.DEVICE_PRIVATE);
             }
             // The hidden flag mirrors the private state. It needs the Sharing object that
             // setIMUser creates.
