@@ -255,7 +255,7 @@ public class CameraSettingsTabFragment extends Fragment implements ActivityResul
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 110 is the firmware update request code
-        if (requestCode == 110) {
+        if (requestCode == FirmwareUpdatePresenter.FIRMWARE_UPDATE) {
 	        mFirmwareUpdatePresenter.onFirmwareActivityResult(requestCode, resultCode);
         } else {
             // Every request code other than 110 goes to the icon presenter.

@@ -188,7 +188,7 @@ public class CameraTabFragment extends Fragment implements ActivityResultListene
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 110 reaches the firmware presenter. Results with any other code are
         // dropped here.
-        if (requestCode == 110) {
+        if (requestCode == FirmwareUpdatePresenter.FIRMWARE_UPDATE) {
             mFirmwareUpdatePresenter.onFirmwareActivityResult(requestCode, resultCode);
         }
     }
