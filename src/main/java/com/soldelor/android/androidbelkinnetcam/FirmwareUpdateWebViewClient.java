@@ -2,6 +2,8 @@ package com.soldelor.android.androidbelkinnetcam;
 
 import android.webkit.WebView;
 
+import com.soldelor.android.androidbelkinnetcam.presenter.FirmwareUpdatePresenter;
+
 import java.util.Locale;
 
 public class FirmwareUpdateWebViewClient extends WebViewClientBase {
@@ -14,12 +16,12 @@ public class FirmwareUpdateWebViewClient extends WebViewClientBase {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.toLowerCase(Locale.US).contains("/done")) {
-            mContainer.finish(10);
+            mContainer.finish(FirmwareUpdatePresenter.FIRMWARE_UPDATE_INITIATED);
             return true;
         }
 
         if (url.toLowerCase(Locale.US).contains("/error")) {
-            mContainer.finish(20);
+            mContainer.finish(FirmwareUpdatePresenter.FIRMWARE_UPDATE_FAILED);
             return true;
         }
 
