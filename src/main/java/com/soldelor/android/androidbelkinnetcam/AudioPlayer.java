@@ -261,7 +261,7 @@ public class AudioPlayer implements AudioListener, AudioConnectionManager.OnAudi
         // P2P direct connections are reported as 255, otherwise the received type is passed on
         if (mAudioConnectionManager != null) {
             if (mAudioConnectionManager.isP2PDirect()) {
-                mInfoListener.audioConnTypeUpdate(255);
+                mInfoListener.audioConnTypeUpdate(InfoListener.CONNECTION_TYPE_P2P_LOCAL);
             } else {
                 mInfoListener.audioConnTypeUpdate(connType);
             }

@@ -230,7 +230,7 @@ public class VideoPlayer implements VideoConnectionManager.OnVideoStartFinishedL
     public void videoConnTypeUpdated(int updatedConnectionStatus) {
         // A direct P2P connection is reported as 0xFF
         if (mVideoConnectionManager.isP2PDirect()) {
-            mInfoListener.videoConnTypeUpdated(0xFF);
+            mInfoListener.videoConnTypeUpdated(InfoListener.CONNECTION_TYPE_P2P_LOCAL);
         }
         else {
             mInfoListener.videoConnTypeUpdated(updatedConnectionStatus);

@@ -121,7 +121,7 @@ public class InfoBoxPresenter implements InfoListener {
         switch (connectionType) {
             case 0:
                 return context.getString(R.string.connection_type_server);
-            case 255:
+            case InfoListener.CONNECTION_TYPE_P2P_LOCAL:
                 return context.getString(R.string.connection_type_p2p_local);
             case 8:
                 return context.getString(R.string.connection_type_p2p_rtp);
