@@ -3,7 +3,6 @@ package com.soldelor.android.androidbelkinnetcam.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +74,7 @@ public class DeviceRecyclerViewAdapter extends RecyclerView.Adapter<DeviceRecycl
         if (dm.isMyDevice() && !dm.isDevicePrivate()) {
             holder.deviceIsFeed.setImageResource(R.drawable.sharing_feed_icon);
         } else {
-            holder.deviceIsFeed.setImageDrawable(holder.defaultFeedIcon);
+            holder.deviceIsFeed.setImageResource(R.drawable.feed_icon);
         }
 
         // The notice shows for owned devices while an update runs, or while online with an update
@@ -120,12 +119,10 @@ public class DeviceRecyclerViewAdapter extends RecyclerView.Adapter<DeviceRecycl
         @BindDimen(R.dimen.device_name_top_margin) int defaultTopMargin;
 
         int position;
-        Drawable defaultFeedIcon;
 
         public DeviceViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            defaultFeedIcon = deviceIsFeed.getDrawable();
             view.setOnClickListener(this);
         }
 
