@@ -46,8 +46,6 @@ public class CXNETConnection {
 
 	private static Class<?>[] setSslContextParamTypes = new Class[1];
 
-	private static Object[] setSslContextArgs = new Object[1];
-
 	protected String _connectType = "NULL"; // one of NULL, DIRECT, SOCKS and HTTP
 	protected volatile boolean _isConnected = false; // true once a connection has been made
 	protected String _authType = "NULL"; // one of NULL, NO_AUTH, PLAIN_AUTH,
@@ -1043,7 +1041,6 @@ public class CXNETConnection {
 					.forName("iaik.security.ssl.SSLContext");
 
 					setSslContextParamTypes[0] = sslContextClass;
-					setSslContextArgs[0] = sslContext;
 					setSslContextMethod = httpsConnectionClass.getMethod(
 							"setSSLContext", setSslContextParamTypes);
 				} catch (Exception e) {

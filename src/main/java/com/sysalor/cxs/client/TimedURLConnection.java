@@ -20,7 +20,6 @@ public class TimedURLConnection extends TimeoutHandler {
 	private static Class sslContextClass;
 	private static Method setSslContextMethod;
 	private static Class[] setSslContextParamTypes = new Class[1];
-	private static Object[] setSslContextArgs = new Object[1];
 	private boolean isReturned = false;
 	private URL url;
 	private String proxyUser;
@@ -79,7 +78,6 @@ public class TimedURLConnection extends TimeoutHandler {
 				httpsConnectionClass = Class.forName("iaik.protocol.https.HttpsURLConnection");
 				Class contextParamClass = Class.forName("iaik.security.ssl.SSLContext");
 				setSslContextParamTypes[0] = contextParamClass;
-				setSslContextArgs[0] = sslContext;
 				setSslContextMethod = httpsConnectionClass.getMethod("setSSLContext", setSslContextParamTypes);
 			}
 			catch (Exception e) {
