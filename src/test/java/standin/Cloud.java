@@ -9,7 +9,9 @@ import android.preference.PreferenceManager;
 import com.renriza.im.ConnectionManager;
 import com.renriza.mobilesdk.AuthenticationManager;
 import com.renriza.mobilesdk.DevicesManager;
+import com.renriza.mobilesdk.ErrorResponse;
 import com.renriza.mobilesdk.SdkConfig;
+import com.soldelor.android.androidbelkinnetcam.utility.DeviceUtil;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,17 +64,26 @@ public class Cloud extends ExternalResource {
      * until the login succeeded and the device list that follows it is in DevicesManager.
      */
     public void login(String user, String password) {
-        final String[] result = new String[1];
+        final String[] result = new String[2];
         AuthenticationManager.getInstance().login(HOST, user, password, new AuthenticationManager.OnLoginFinishedListener() {
-            public void onLoginSucceeded() { result[0] = "ok"; }
+            public void onLoginSucceeded() {
+                result[0] = "ok";
+                // as LoginActivity does: the device list fetched next reports here
+                DeviceUtil.setDeviceListListener(new DevicesManager.DeviceListListener() {
+                    public void onDeviceListRetrievalSucceeded() { result[1] = "ok"; }
+                    public void onDeviceListRetrievalFailed(int code, ErrorResponse e) { result[1] = "failed " + code; }
+                });
+            }
             public void onLoginFailed(int code) { result[0] = "failed " + code; }
         });
         await(() -> result[0] != null);
         if (!"ok".equals(result[0])) {
             fail("login " + result[0]);
         }
-        await(() -> !DevicesManager.getInstance().getDevices(true, false).isEmpty()
-                || !DevicesManager.getInstance().getDevices(false, false).isEmpty());
+        await(() -> result[1] != null);
+        if (!"ok".equals(result[1])) {
+            fail("device list " + result[1]);
+        }
     }
 
     /** Runs the main looper until done holds; fails after 20 s. */

@@ -23,8 +23,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.soldelor.android.androidbelkinnetcam.R;
 import com.renriza.mobilesdk.DevicesManager;
-import com.renriza.mobilesdk.ErrorResponse;
-import com.soldelor.android.androidbelkinnetcam.utility.DeviceUtil;
 import com.soldelor.android.androidbelkinnetcam.FirmwareUpdateWebViewClient;
 import com.soldelor.android.androidbelkinnetcam.activity.CameraDashboardActivity;
 import com.soldelor.android.androidbelkinnetcam.activity.FirmwareUpdatingActivity;
@@ -57,14 +55,7 @@ public class CameraSettingsTabTest {
     private CameraDashboardActivity dashboard;
 
     private CameraDashboardActivity open(String alias) {
-        // as LoginActivity does: the dashboard opens once the device list after login is in
-        boolean[] listed = new boolean[1];
-        DeviceUtil.setDeviceListListener(new DevicesManager.DeviceListListener() {
-            public void onDeviceListRetrievalSucceeded() { listed[0] = true; }
-            public void onDeviceListRetrievalFailed(int code, ErrorResponse e) { }
-        });
         cloud.login("alice", "alice-pass");
-        Cloud.await(() -> listed[0]);
         dashboard = Robolectric.buildActivity(CameraDashboardActivity.class,
                 CameraDashboardActivity.newActivityIntent(RuntimeEnvironment.getApplication(), alias)).setup().get();
         idle();
