@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.renriza.mobilesdk.AudioConnectionManager;
-import com.renriza.mobilesdk.DevicesManager;
 import com.renriza.mobilesdk.VideoConnectionManager;
 
 import com.soldelor.android.androidbelkinnetcam.activity.CameraVideoActivityTest;
@@ -103,7 +102,6 @@ public class RelayPacketsTest {
     @Test
     public void talkbackPacketsCarryTheLayoutTheCameraReads() throws Exception {
         cloud.login("alice", "alice-pass");
-        Cloud.await(() -> DevicesManager.getInstance().getDeviceByAlias("netcam-a1").getCapabilities() != null);
         CameraVideoActivityTest.silentMicrophone();
         final List<byte[]> sent = new ArrayList<byte[]>();
         AudioConnectionManager capture = new AudioConnectionManager() {

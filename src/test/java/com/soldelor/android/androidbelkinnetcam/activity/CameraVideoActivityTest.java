@@ -23,7 +23,6 @@ import com.soldelor.android.androidbelkinnetcam.VideoRenderer;
 import com.soldelor.android.androidbelkinnetcam.presenter.VideoRecorderPresenter;
 import com.soldelor.android.androidbelkinnetcam.view.RecordingIndicatorView;
 import com.soldelor.android.androidbelkinnetcam.view.VideoPlayerView;
-import com.renriza.mobilesdk.DevicesManager;
 import com.squareup.otto.Bus;
 
 import org.junit.Rule;
@@ -80,8 +79,6 @@ public class CameraVideoActivityTest {
     /** Logs in, opens the live view as CameraDetailPresenter does and waits for the first rendered frame. */
     private CameraVideoActivity openLive(String alias) {
         cloud.login("alice", "alice-pass");
-        // the list's REST half (GET /devices) brings the capabilities the media setup reads
-        Cloud.await(() -> DevicesManager.getInstance().getDeviceByAlias(alias).getCapabilities() != null);
         live = Robolectric.buildActivity(CameraVideoActivity.class,
                 CameraVideoActivity.newActivityIntent(RuntimeEnvironment.getApplication(), alias)).setup();
         CameraVideoActivity activity = live.get();
