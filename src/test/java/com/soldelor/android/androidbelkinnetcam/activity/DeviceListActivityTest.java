@@ -5,19 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldelor.android.androidbelkinnetcam.R;
+import com.soldelor.android.androidbelkinnetcam.adapter.DeviceRecyclerViewAdapter;
+import com.soldelor.android.androidbelkinnetcam.utility.BitmapUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.Cloud;
@@ -96,5 +101,18 @@ public class DeviceListActivityTest {
         assertEquals(0.5f, privateOffline.findViewById(R.id.device_name).getAlpha(), 0f);
         // netcam-a2 has firmware 2.5.0 waiting, but it is offline: no notice
         assertEquals(View.GONE, privateOffline.findViewById(R.id.fw_notice_textview).getVisibility());
+    }
+
+    /** A row that showed an own camera's photo, bound again to a shared camera, shows the default icon. */
+    @Test
+    public void recycledRowDropsThePreviousCamerasPhoto() {
+        BitmapUtil.saveBitmap(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888),
+                new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "a1.png"), "netcam-a1");
+        RecyclerView list = open("alice").findViewById(R.id.device_list);
+        ImageView icon = list.getChildAt(0).findViewById(R.id.device_icon);
+        assertTrue(shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.netcam_hd_icon);
+        ((DeviceRecyclerViewAdapter) list.getAdapter()).bindViewHolder(
+                (DeviceRecyclerViewAdapter.DeviceViewHolder) list.getChildViewHolder(list.getChildAt(0)), 2);
+        assertEquals(R.drawable.netcam_hd_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
